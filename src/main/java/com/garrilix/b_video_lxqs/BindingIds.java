@@ -14,5 +14,6 @@ public class BindingIds {
     public static final int headUrlId = 6;
     public static final int itemId = 8;
     public static final int extraId = 17;
+    public static final int viewModelId = 18;
 
 }

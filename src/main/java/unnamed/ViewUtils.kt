@@ -1,0 +1,34 @@
+package unnamed
+
+import android.content.res.Resources
+import android.os.SystemClock
+import android.view.View
+
+/** dp to whole pixels with the display density. */
+object DimensUtils {
+    fun dp2px(dp: Int): Int = dp2px(dp.toFloat())
+
+    fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+}
+
+/** Click listeners that drop a view's repeated taps within half a second. */
+object ViewClickUtils {
+    private const val INTERVAL_MS = 500L
+
+    fun onClick(view: View, action: () -> Unit) {
+        var lastClick = -INTERVAL_MS
+        view.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastClick >= INTERVAL_MS) {
+                lastClick = now
+                action()
+            }
+        }
+    }
+}
+
+object ViewPaddingUtils {
+    fun setPaddingTop(view: View, px: Int) {
+        view.setPadding(view.paddingLeft, px, view.paddingRight, view.paddingBottom)
+    }
+}
