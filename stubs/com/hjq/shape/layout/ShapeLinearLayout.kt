@@ -1,0 +1,8 @@
+// Stand-in for ShapeView (com.hjq.shape), not served here: only what the app calls (no shape attributes; use android:background).
+package com.hjq.shape.layout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+open class ShapeLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs)
