@@ -78,8 +78,8 @@ write_r() {
   done
   grep -rhoE '<(string|color|dimen|style|integer|bool|array|string-array|integer-array|attr|declare-styleable|drawable)[^>]* name="[^"]+"' "$B/src/main/res" \
     | sed -E 's/^<([a-z-]+)[^>]* name="([^"]+)"/\1 \2/; s/^(string|integer)-array /array /; s/^declare-styleable /styleable /' | tr '.' '_' || true
-  grep -rhoE '<item[^>]* type="id"[^>]* name="[^"]+"|@\+id/[A-Za-z0-9_]+' "$B/src/main/res" \
-    | sed -E 's/.*name="([^"]+)"/id \1/; s/@\+id\//id /' || true
+  grep -rhoE '<item [^>]*type="id"[^>]*>|@\+id/[A-Za-z0-9_]+' "$B/src/main/res" \
+    | sed -E 's/.* name="([^"]+)".*/id \1/; s/@\+id\//id /' || true
 } | sort -u > "$T/app-symbols.txt"
 for p in $APP_PACKAGES; do write_r "$p" "$T/app-symbols.txt"; done
 for e in "${LIB_PKGS[@]}"; do

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.brivalio.v.show.ui.fragment.AboutUsFragment
 import com.garrilix.common.app.App
 import com.garrilix.splash.activity.ToolMainActivity
 
@@ -11,6 +12,7 @@ import com.garrilix.splash.activity.ToolMainActivity
 class PageRouter private constructor() {
     private val routes: Map<String, Class<*>> = mapOf(
         "/library_mvvm/ToolMainActivity" to ToolMainActivity::class.java,
+        "/b_video_show/AboutUsFragment" to AboutUsFragment::class.java,
     )
 
     fun build(path: String) = Postcard(path, routes[path])

@@ -28,4 +28,15 @@ object StatusBarUtils {
         val id = res.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
+
+    /** A transparent bar with dark icons, for a light page. */
+    fun initStatusBar(activity: Activity?) {
+        setTransparent(activity)
+        setLightMode(activity)
+    }
+
+    /** Puts the page's bar style back, e.g. when it shows again. */
+    fun refreshStatusBar(activity: Activity?) = setLightMode(activity)
+
+    fun applyStatusBarStyle(activity: Activity?) = setLightMode(activity)
 }

@@ -5,7 +5,10 @@ import androidx.fragment.app.Fragment
 import com.garrilix.common.app.App
 import com.garrilix.common.bean.TabBean
 import com.garrilix.common.bean.TabData
+import com.garrilix.lxqs.ui.fragment.ToolJokeFragment
 import com.garrilix.lxqs.ui.fragment.ToolStoryFragment
+import com.garrilix.lxqs.ui.fragment.ToolUserFragment
+import com.garrilix.lxqs.ui.fragment.ToolZodiacsFragment
 import com.garrilix.splash.R
 
 /** Turns the config's tab list into the tool screen's tabs, keeping the types this app has pages for. */
@@ -19,6 +22,9 @@ object ToolTabConfigHelper {
 
     private fun page(type: String?): Fragment? = when (type) {
         "story" -> ToolStoryFragment()
+        "joke" -> ToolJokeFragment()
+        "zodiacs" -> ToolZodiacsFragment()
+        "user" -> ToolUserFragment()
         else -> null
     }
 

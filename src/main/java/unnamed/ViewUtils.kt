@@ -25,6 +25,17 @@ object ViewClickUtils {
             }
         }
     }
+
+    private val lastClicks = HashMap<String, Long>()
+
+    /** Whether a tap on [key] counts: not within [intervalMs] of the last one that did. */
+    fun canClick(key: String, intervalMs: Int): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        val last = lastClicks[key]
+        if (last != null && now - last < intervalMs) return false
+        lastClicks[key] = now
+        return true
+    }
 }
 
 object ViewPaddingUtils {
@@ -32,3 +43,11 @@ object ViewPaddingUtils {
         view.setPadding(view.paddingLeft, px, view.paddingRight, view.paddingBottom)
     }
 }
+
+/** Makes the view as tall as [height]: a placeholder for the status bar. */
+fun View.applyStatusBarHeight(height: Int) {
+    layoutParams = layoutParams.apply { this.height = height }
+}
+
+/** A click listener that drops repeated taps, as ViewClickUtils.onClick. */
+fun View.singleClick(action: () -> Unit) = ViewClickUtils.onClick(this, action)

@@ -15,5 +15,6 @@ public class BindingIds {
     public static final int itemId = 8;
     public static final int extraId = 17;
     public static final int viewModelId = 18;
+    public static final int listenerId = 19;
 
 }

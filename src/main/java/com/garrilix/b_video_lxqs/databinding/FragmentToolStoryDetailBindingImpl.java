@@ -116,10 +116,10 @@ public class FragmentToolStoryDetailBindingImpl extends FragmentToolStoryDetailB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.callback == variableId) {
+        if (BindingIds.callbackId == variableId) {
             setCallback((BaseFragmentContract) variable);
         }
-        else if (BindingIds.state == variableId) {
+        else if (BindingIds.stateId == variableId) {
             setState((PageState) variable);
         }
         else {
@@ -133,20 +133,20 @@ public class FragmentToolStoryDetailBindingImpl extends FragmentToolStoryDetailB
      */
     @Override
     public void setCallback(@Nullable BaseFragmentContract Callback) {
-        this.mCallback = Callback;
+        this.callback = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.callback);
+        notifyPropertyChanged(BindingIds.callbackId);
         super.requestRebind();
     }
     @Override
     public void setState(@Nullable PageState State) {
-        this.mState = State;
+        this.state = State;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.state);
+        notifyPropertyChanged(BindingIds.stateId);
         super.requestRebind();
     }
 
@@ -175,7 +175,7 @@ public class FragmentToolStoryDetailBindingImpl extends FragmentToolStoryDetailB
      * false.
      */
     private boolean onChangeSingleIdiomDictionay(com.garrilix.b_video_lxqs.databinding.LayoutSingleIdiomDictionayBinding SingleIdiomDictionay, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BindingIds.allId) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -184,7 +184,7 @@ public class FragmentToolStoryDetailBindingImpl extends FragmentToolStoryDetailB
         return false;
     }
     private boolean onChangeDefaultPage(com.garrilix.common.databinding.LayoutDefaultPageBinding DefaultPage, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BindingIds.allId) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -204,8 +204,8 @@ public class FragmentToolStoryDetailBindingImpl extends FragmentToolStoryDetailB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.garrilix.common.network.BaseFragmentContract callback = mCallback;
-        com.garrilix.common.network.PageState state = mState;
+        com.garrilix.common.network.BaseFragmentContract callback = this.callback;
+        com.garrilix.common.network.PageState state = this.state;
         // 0x14 is callback (0x4) or rebind all (0x10). After invalidateAll (0x10), both callback
         // and state are pushed.
         if ((dirtyFlags & 0x14L) != 0) {

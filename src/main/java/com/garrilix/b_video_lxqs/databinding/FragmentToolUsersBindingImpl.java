@@ -92,13 +92,13 @@ public class FragmentToolUsersBindingImpl extends FragmentToolUsersBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.imageUrl == variableId) {
+        if (BindingIds.headUrlId == variableId) {
             setImageUrl((String) variable);
         }
-        else if (BindingIds.callback == variableId) {
+        else if (BindingIds.callbackId == variableId) {
             setUserInfo((BaseFragmentContract) variable);
         }
-        else if (BindingIds.state == variableId) {
+        else if (BindingIds.stateId == variableId) {
             setUserStats((PageState) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class FragmentToolUsersBindingImpl extends FragmentToolUsersBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.imageUrl);
+        notifyPropertyChanged(BindingIds.headUrlId);
         super.requestRebind();
     }
     @Override
@@ -122,7 +122,7 @@ public class FragmentToolUsersBindingImpl extends FragmentToolUsersBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.callback);
+        notifyPropertyChanged(BindingIds.callbackId);
         super.requestRebind();
     }
     @Override
@@ -131,7 +131,7 @@ public class FragmentToolUsersBindingImpl extends FragmentToolUsersBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.state);
+        notifyPropertyChanged(BindingIds.stateId);
         super.requestRebind();
     }
 
@@ -154,7 +154,7 @@ public class FragmentToolUsersBindingImpl extends FragmentToolUsersBinding  {
      * is executed on every pass.
      */
     private boolean onChangeDefaultPage(com.garrilix.common.databinding.LayoutDefaultPageBinding DefaultPage, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BindingIds.allId) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -67,7 +67,7 @@ public class ItemToolStoryIdiomBindingImpl extends ItemToolStoryIdiomBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BindingIds.itemId == variableId) {
             setStoryItem((ToolStoryBean.StoryItem) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class ItemToolStoryIdiomBindingImpl extends ItemToolStoryIdiomBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BindingIds.itemId);
         super.requestRebind();
     }
 

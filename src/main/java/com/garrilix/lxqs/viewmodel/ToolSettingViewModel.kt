@@ -3,12 +3,12 @@ package com.garrilix.lxqs.viewmodel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.garrilix.common.helper.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.CacheUtils
+import unnamed.ToastUtils
 
 class ToolSettingViewModel : BaseViewModel() {
     val cacheSizeLiveData = MutableLiveData<Int>()
@@ -21,7 +21,7 @@ class ToolSettingViewModel : BaseViewModel() {
                 // The size is set to 0 without measuring again after clearing.
                 cacheSizeLiveData.value = 0
                 // The toast is shown only after clear returns, so it follows the actual clearing.
-                ToastHelper.showToast("清除成功")
+                ToastUtils.show("清除成功")
             }
         }
     }

@@ -91,7 +91,7 @@ class ToolMainActivity :
         event: KeyEvent,
     ): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-            ExitToRetainDialog(this, "确定退出当前APP吗？") { finish() }.ك()
+            ExitToRetainDialog(this, "确定退出当前APP吗？") { finish() }.show()
             return true
         }
         return super.onKeyUp(keyCode, event)

@@ -18,7 +18,7 @@ class ToolStoryIdiomAdapter :
 
         // If dataBinding is null, the row is left unbound.
         holder.dataBinding?.run {
-            storyItem = item
+            setStoryItem(item)
         }
         // Binds right away, so a recycled row does not show the previous item until the next
         // frame.

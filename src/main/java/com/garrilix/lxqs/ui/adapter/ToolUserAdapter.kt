@@ -18,7 +18,7 @@ class ToolUserAdapter :
 
         // If dataBinding is null, the row is left unbound.
         holder.dataBinding?.run {
-            aboutItem = item
+            setAboutItem(item)
         }
         // Binds right away, so a reused row does not keep the old item's values for a frame.
         holder.dataBinding?.executePendingBindings()

@@ -56,7 +56,7 @@ class ToolSettingFragment : BaseDbFragment<ToolSettingViewModel, ToolFragmentSet
 
         // 注销账号
         mDatabind.tvTitleDestroyAccount.singleClick {
-            BaseReplaceFragmentActivity.startFragment(
+            BaseReplaceFragmentActivity.start(
                 LogOutFragment(),
                 activity,
             )

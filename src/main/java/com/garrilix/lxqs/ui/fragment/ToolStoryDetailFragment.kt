@@ -24,11 +24,11 @@ class ToolStoryDetailFragment : BaseDbFragment<ToolStoryDetailViewModel, Fragmen
     private var detailBean: ToolStoryDetailBean? = null
 
     private fun initEvent() {
-        ViewClickUtils.onClick(mDatabind.ivBack) {
+        ViewClickUtils.onClick(mDatabind.image) {
             activity?.finish()
         }
 
-        ViewClickUtils.onClick(mDatabind.stvNextOne) {
+        ViewClickUtils.onClick(mDatabind.contentText) {
             // Follows the link stored in the last loaded bean, so the id comes from the current
             // detail rather than from the arguments.
             idiomId = detailBean?.info?.run { nextIdiomid }
@@ -50,7 +50,7 @@ class ToolStoryDetailFragment : BaseDbFragment<ToolStoryDetailViewModel, Fragmen
 
     private fun initStatusBar() {
         StatusBarUtils.setTransparent(activity)
-        ViewPaddingUtils.setPaddingTop(mDatabind.flStatusBar, StatusBarUtils.getStatusBarHeight(activity))
+        ViewPaddingUtils.setPaddingTop(mDatabind.frame, StatusBarUtils.getStatusBarHeight(activity))
     }
 
     private fun initIdiomId(bundle: Bundle?) {
@@ -62,7 +62,7 @@ class ToolStoryDetailFragment : BaseDbFragment<ToolStoryDetailViewModel, Fragmen
     }
 
     private fun requestDetail() {
-        mViewModel.requestStoryDetail(idiomId.toString())
+        mViewModel.requestToolCYLKHStoryDetail(idiomId.toString())
     }
 
     override fun createObserver() {
@@ -70,14 +70,14 @@ class ToolStoryDetailFragment : BaseDbFragment<ToolStoryDetailViewModel, Fragmen
             mDatabind.setState(resultState)
             // The state is bound first so loading and error views still update; the view fields
             // below are touched only while attached.
-            if (activityIsNotAdded()) return@Observer
+            if (isFragmentInvalidState()) return@Observer
             // The bean is stored for any status that carries data, but only SUCCESS changes the
             // views.
             resultState?.data?.let {
                 detailBean = it
                 when (resultState.status) {
                     Status.SUCCESS -> {
-                        mDatabind.srl.visible()
+                        mDatabind.scrollView.visible()
                         val info = detailBean?.info
                         mDatabind.actionText.text = info?.name
                         mDatabind.idiomDictionary.run {
@@ -97,8 +97,9 @@ class ToolStoryDetailFragment : BaseDbFragment<ToolStoryDetailViewModel, Fragmen
                         }
                         mDatabind.titleText.text = info?.d_gu
                         // -1 or 0 means there is no next idiom
-                        mDatabind.stvNextOne.visibility = info?.run { nextIdiomid }.let { if (it == -1 || it==0) View.GONE else View.VISIBLE }
+                        mDatabind.contentText.visibility = info?.run { nextIdiomid }.let { if (it == -1 || it==0) View.GONE else View.VISIBLE }
                     }
+                    else -> {}
                 }
             }
         })

@@ -25,7 +25,7 @@ class ToolStoryFragment : BaseDbFragment<ToolStoryViewModel, FragmentToolStoryBi
     private val toolStoryIdiomAdapter by lazy { ToolStoryIdiomAdapter() }
 
     private fun loadStories() {
-        mViewModel.requestStory()
+        mViewModel.requestToolCYLKHStory()
     }
 
     private fun initRecyclerView() {
@@ -50,13 +50,14 @@ class ToolStoryFragment : BaseDbFragment<ToolStoryViewModel, FragmentToolStoryBi
     override fun createObserver() {
         mViewModel.storyLiveData.observe(this, Observer { resultState ->
             mDatabind.setState(resultState)
-            if (activityIsNotAdded()) return@Observer
+            if (isFragmentInvalidState()) return@Observer
             resultState?.data?.let {
                 when (resultState.status) {
                     Status.SUCCESS -> {
                         // setList replaces the whole list instead of appending to it.
                         toolStoryIdiomAdapter.setList(it.xiao_gu_shi)
                     }
+                    else -> {}
                 }
             }
         })

@@ -20,13 +20,13 @@ import com.garrilix.lxqs.viewmodel.ToolUserViewModel
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import unnamed.AppUtils
-import unnamed.ClickThrottle
 import unnamed.DimensUtils
 import unnamed.PageRouter
-import unnamed.PrefsUtils
+import unnamed.SpHelper
 import unnamed.StatusBarUtils
 import unnamed.ToastUtils
 import unnamed.UpdateDialogHelper
+import unnamed.ViewClickUtils
 
 class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBinding>(),
     BaseFragmentContract {
@@ -47,7 +47,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
     }
 
     private fun onUpdateInfoChanged(bean: UpdateInfoBean?) {
-        if (isInvalid()) return
+        if (isFragmentInvalidState()) return
 
         // The index is looked up again on every result, so the badge follows the current list; it
         // is -1 when no item has that id, and updateNotice then does nothing.
@@ -132,17 +132,17 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
         // The state is bound before the validity and null checks, so the layout still sees states
         // that carry no data.
         mDatabind.setUserStats(pageState)
-        if (isInvalid()) return
+        if (isFragmentInvalidState()) return
         if (pageState == null || pageState.data == null) return
 
         val userInfo = pageState.data
         when (pageState.status) {
             Status.SUCCESS -> {
-                PrefsUtils.putString("注销", userInfo?.zx_url ?: "")
-                PrefsUtils.putString("KEY_DESTROY_ACCOUNT_LINK", userInfo?.zx_url ?: "")
+                SpHelper.putString("注销", userInfo?.zx_url ?: "")
+                SpHelper.putString("KEY_DESTROY_ACCOUNT_LINK", userInfo?.zx_url ?: "")
                 mDatabind.setImageUrl(userInfo?.user_img)
                 mDatabind.nameText.setText("${userInfo?.user_name}")
-                getToolUserAdapter().ተ(userInfo?.aboutList)
+                getToolUserAdapter().setList(userInfo?.aboutList)
             }
 
             else -> {
@@ -152,15 +152,15 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
     }
 
     private fun setupItemClick() {
-        getToolUserAdapter().ଛ { _, _, i ->
-            if (!ClickThrottle.canClick("click_item", 800)) return@ଛ
+        getToolUserAdapter().setOnItemClickListener { _, _, i ->
+            if (!ViewClickUtils.canClick("click_item", 800)) return@setOnItemClickListener
             val item = getToolUserAdapter().getItem(i)
 
             // This item opens no page; the result comes back through updateInfoLiveData and
             // onUpdateInfoChanged.
             if (item.id == 3) {
                 mViewModel.requestNewVersion("${AppUtils.getVersionCode()}", "3")
-                return@ଛ
+                return@setOnItemClickListener
             }
 
             val fragment = when (item.id) {
@@ -180,7 +180,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
             // Every id other than 1 and 6 opens the item's url in WebActivity, titled with the
             // item text.
             if (fragment != null) {
-                BaseReplaceFragmentActivity.launch(
+                BaseReplaceFragmentActivity.start(
                     fragment,
                     mActivity
                 )
@@ -192,5 +192,6 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
         }
     }
 
+    @JvmName("toolUserAdapterOf")
     private fun getToolUserAdapter(): ToolUserAdapter = toolUserAdapter
 }

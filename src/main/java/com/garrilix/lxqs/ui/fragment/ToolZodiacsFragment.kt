@@ -62,7 +62,7 @@ class ToolZodiacsFragment : BaseDbFragment<ToolZodiacsViewModel, ToolFragmentZod
 
     override fun callNative(data: String?) {
         LogUtils.d(logTag, "callNative data = $data")
-        if (isInvalid()) return
+        if (isFragmentInvalidState()) return
         if (TextUtils.isEmpty(data)) return
         val hbyJsBean = Gson().fromJson(data, HbyJsBean::class.java) ?: return
         when {
