@@ -11,13 +11,14 @@ import com.garrilix.lxqs.ui.fragment.ToolUserFragment
 import com.garrilix.lxqs.ui.fragment.ToolZodiacsFragment
 import com.garrilix.splash.R
 
-/** Turns the config's tab list into the tool screen's tabs, keeping the types this app has pages for. */
+/** Turns the config's tab list into bottom tabs, keeping the types this app has pages for; ids by position. */
 object ToolTabConfigHelper {
     private val navigationIds = listOf(
         R.id.navigation_main,
         R.id.navigation_second,
         R.id.navigation_third,
         R.id.navigation_four,
+        R.id.navigation_fifth,
     )
 
     private fun page(type: String?): Fragment? = when (type) {
