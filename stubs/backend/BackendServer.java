@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -88,7 +89,35 @@ public final class BackendServer {
             return d.deepCopy();
         });
         // "tool/story" is served by the generic fallback from data.static
+        handlers.put("tool/joke", p -> {
+            JsonArray jokes = data().getAsJsonArray("jokes");
+            return jokes.get(jokeTurn++ % jokes.size()).deepCopy();
+        });
+        handlers.put("tool/user", p -> data().get("user").deepCopy());
+        handlers.put("app/new_version", p -> {
+            JsonElement latest = data().get("latest_version");
+            if (latest == null || String.valueOf(latest.getAsJsonObject().get("version").getAsInt()).equals(p.get("version"))) return null;
+            return latest.deepCopy();
+        });
+        handlers.put("captcha/verify", p -> {
+            JsonObject o = new JsonObject();
+            String id = p.get("captchaId");
+            o.addProperty("result", id != null && ("validate_" + id).equals(p.get("validate")));
+            return o;
+        });
+        handlers.put("phone/login", p -> {
+            String token = p.get("token");
+            if (token == null || !token.startsWith("yd_") || p.getOrDefault("accessToken", "").isEmpty()) throw new ApiError(401, "手机号校验失败");
+            phoneVerified = true;
+            JsonObject o = new JsonObject();
+            o.addProperty("mobile", "138****0000");
+            return o;
+        });
     }
+
+    private int jokeTurn;
+    /** Set once the user's phone passed the one-click check. */
+    boolean phoneVerified;
 
     public static BackendServer start(int port) {
         try {
@@ -133,6 +162,18 @@ public final class BackendServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        String path = strip(ex.getRequestURI().getPath());
+        if (path.startsWith("static/")) {
+            // files the data links to ({base}static/...), e.g. the user's avatar image
+            try (InputStream in = BackendServer.class.getResourceAsStream("/backend/" + path)) {
+                byte[] file = in == null ? new byte[0] : in.readAllBytes();
+                ex.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+            }
+            return;
+        }
         JsonObject answer;
         try {
             Map<String, String> params = new LinkedHashMap<>();
@@ -146,7 +187,7 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             answer = envelope(500, String.valueOf(e.getMessage()), JsonNull.INSTANCE);
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] out = gson.toJson(answer).replace("{base}", url()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -28,6 +28,9 @@ object ViewClickUtils {
 
     private val lastClicks = HashMap<String, Long>()
 
+    /** Whether a tap on any guarded control counts: not within half a second of the last one. */
+    fun isValidClick(): Boolean = canClick("", INTERVAL_MS.toInt())
+
     /** Whether a tap on [key] counts: not within [intervalMs] of the last one that did. */
     fun canClick(key: String, intervalMs: Int): Boolean {
         val now = SystemClock.elapsedRealtime()
