@@ -1,0 +1,66 @@
+package com.garrilix
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.garrilix.common.network.ApiClient
+import com.garrilix.splash.activity.SplashActivity
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the app against an in-process stand-in backend, from its launcher. */
+object AppTestSupport {
+    fun startBackend(config: String = "tool"): BackendServer =
+        BackendServer.start(0).also {
+            it.useConfig(config)
+            ApiClient.baseUrl = it.url()
+        }
+
+    /** Lets the main looper and the backend work until [cond] holds (10 s at most). */
+    fun waitUntil(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (cond()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    /** The activity [from] started last, once it has started one. */
+    fun nextStarted(from: Activity): Intent {
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(from).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** Starts the launcher and returns the main activity it opens. */
+    fun <T : Activity> launch(main: Class<T>): T {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return Robolectric.buildActivity(main, nextStarted(splash)).setup().get()
+    }
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Every shown TextView's text under [view]. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown view with exactly this text. */
+    fun viewWithText(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+}
