@@ -87,7 +87,15 @@ public final class BackendServer {
             if (d == null) throw new ApiError(404, "成语不存在");
             return d.deepCopy();
         });
-        // "tool/story" is served by the generic fallback from data.static
+        // the newest version (data.new_version); no data when the asker already has it or none is set
+        handlers.put("app/new_version", p -> {
+            JsonElement v = data().get("new_version");
+            if (v == null || v.isJsonNull()) return null;
+            String asked = p.get("version");
+            if (asked != null && asked.trim().equals(v.getAsJsonObject().get("version").getAsString())) return null;
+            return v.deepCopy();
+        });
+        // "tool/story" and "task/red_point" are served by the generic fallback from data.static
     }
 
     public static BackendServer start(int port) {

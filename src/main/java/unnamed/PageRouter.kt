@@ -6,12 +6,14 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.brivalio.v.show.ui.fragment.AboutUsFragment
 import com.garrilix.common.app.App
+import com.garrilix.splash.activity.MainActivity
 import com.garrilix.splash.activity.ToolMainActivity
 
 /** Opens the app's pages by their @Route path: starts an Activity, or returns a new Fragment. */
 class PageRouter private constructor() {
     private val routes: Map<String, Class<*>> = mapOf(
         "/library_mvvm/ToolMainActivity" to ToolMainActivity::class.java,
+        "/library_mvvm/MainActivity" to MainActivity::class.java,
         "/b_video_show/AboutUsFragment" to AboutUsFragment::class.java,
     )
 

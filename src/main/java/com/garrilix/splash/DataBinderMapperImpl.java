@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrilix.splash.databinding.ActivityMainBindingImpl;
 import com.garrilix.splash.databinding.ActivityToolMainBindingImpl;
 
 /** Resolves the splash module's layouts to their binding classes. */
@@ -15,6 +16,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     layoutIds.put(R.layout.activity_tool_main, 1);
+    layoutIds.put(R.layout.activity_main, 2);
   }
 
   @Override
@@ -28,6 +30,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityToolMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_tool_main is invalid. Received: " + tag);
+        case 2:
+          if ("layout/activity_main_0".equals(tag)) {
+            return new ActivityMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
     }
     return null;
@@ -40,7 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return "layout/activity_tool_main_0".equals(tag) ? R.layout.activity_tool_main : 0;
+    if ("layout/activity_tool_main_0".equals(tag)) return R.layout.activity_tool_main;
+    return "layout/activity_main_0".equals(tag) ? R.layout.activity_main : 0;
   }
 
   @Override

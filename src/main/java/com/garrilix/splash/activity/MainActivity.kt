@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfigHolder
 import unnamed.AppUtils
-import unnamed.DensityUtils
+import unnamed.DimensUtils
 import unnamed.SpHelper
 import unnamed.StatusBarUtils
-import unnamed.TabConfigHelper
+import unnamed.ToolTabConfigHelper
 import unnamed.UpdateDialogHelper
 
 /**
@@ -93,10 +93,10 @@ class MainActivity :
             return
         }
         val dialog = XPopup.Builder(this)
-            .ࢳ(false)
-            .ഢ(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(NewUserRedPacketDialog(this, userData))
-        (dialog).ك()
+        (dialog).show()
     }
 
     /** 获取保存的 tab 配置 */
@@ -164,8 +164,8 @@ class MainActivity :
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // Offsets the badge toward the icon's upper right: 32dp bottom margin, 8dp left
             // margin.
-            layoutParams.bottomMargin = DensityUtils.dp2px(this, 32f)
-            layoutParams.leftMargin = DensityUtils.dp2px(this, 8f)
+            layoutParams.bottomMargin = DimensUtils.dp2px(32f)
+            layoutParams.leftMargin = DimensUtils.dp2px(8f)
             itemView.addView(badge, layoutParams)
             val tvBadge = badge.findViewById<TextView>(R.id.tv_badge)
             tvBadge.text = msg.toString()
@@ -209,14 +209,14 @@ class MainActivity :
             checkedTabPosition = it.getInt("tab_checked_position_for_flow", 0)
         }
 
-        if (!EventBus.getDefault().ઊ(this)) {
-            EventBus.getDefault().ผ(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         mDatabind.viewModel = mViewModel
 
         val tabList = getSavedTabList(savedInstanceState).orEmpty()
-        tabDataList = TabConfigHelper.filterTabs(tabList)
+        tabDataList = ToolTabConfigHelper.filterTabs(tabList)
 
         // With no tabs, the pager and the bottom nav stay empty.
         if (tabDataList.isNotEmpty()) {
@@ -255,8 +255,8 @@ class MainActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventBus.getDefault().ઊ(this)) {
-            EventBus.getDefault().ಡ(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -266,7 +266,7 @@ class MainActivity :
     ): Boolean {
         // Back is consumed here; the activity finishes only through the dialog's callback.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-            ExitToRetainDialog(this, "确定退出当前APP吗？") { finish() }.ك()
+            ExitToRetainDialog(this, "确定退出当前APP吗？") { finish() }.show()
             return true
         }
         return super.onKeyUp(keyCode, event)
@@ -291,7 +291,7 @@ class MainActivity :
         return true
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onNotifyShowNewerRedEvent(event: ShowNewerRedEvent?) {
         if (isFinishing || isDestroyed) {
             return

@@ -3,8 +3,10 @@ package com.garrilix.splash.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.event.ShowNewerRedEvent
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfigHolder
 import unnamed.PageRouter
 import unnamed.ToastUtils
@@ -19,6 +21,8 @@ class SplashActivity : AppCompatActivity() {
                 return@RequestManagerFailKT
             }
             AppConfigHolder.config = config
+            // The user data is known now: the main screen offers the new-user red packet once it listens.
+            EventBus.getDefault().postSticky(ShowNewerRedEvent(true))
             PageRouter.getInstance().build(config.main_route).navigation(this)
             finish()
         }, {
