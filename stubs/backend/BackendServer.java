@@ -88,7 +88,7 @@ public final class BackendServer {
             if (d == null) throw new ApiError(404, "成语不存在");
             return d.deepCopy();
         });
-        // "tool/story" is served by the generic fallback from data.static
+        // "tool/story" and "task/red_point" are served by the generic fallback from data.static
         handlers.put("tool/joke", p -> {
             JsonArray jokes = data().getAsJsonArray("jokes");
             return jokes.get(jokeTurn++ % jokes.size()).deepCopy();
