@@ -16,11 +16,14 @@ import java.time.Duration
 
 /** Runs the app against an in-process stand-in backend, from its launcher. */
 object AppTestSupport {
-    fun startBackend(config: String = "tool"): BackendServer =
-        BackendServer.start(0).also {
+    fun startBackend(config: String = "tool"): BackendServer {
+        // the click throttle's last taps outlive a test, while the clock starts anew with each
+        (unnamed.ViewClickUtils::class.java.getDeclaredField("lastClicks").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        return BackendServer.start(0).also {
             it.useConfig(config)
             ApiClient.baseUrl = it.url()
         }
+    }
 
     /** Lets the main looper and the backend work until [cond] holds (10 s at most). */
     fun waitUntil(cond: () -> Boolean) {
