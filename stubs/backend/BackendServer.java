@@ -113,8 +113,11 @@ public final class BackendServer {
             o.addProperty("mobile", "138****0000");
             return o;
         });
+        withdraw.register(handlers);
     }
 
+    /** The withdraw pages' endpoints and state. */
+    public final WithdrawBackend withdraw = new WithdrawBackend();
     private int jokeTurn;
     /** Set once the user's phone passed the one-click check. */
     boolean phoneVerified;

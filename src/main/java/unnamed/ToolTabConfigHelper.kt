@@ -2,6 +2,8 @@ package unnamed
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
+import com.brivalio.v.show.ui.fragment.GoldCoinFragment
+import com.brivalio.v.show.ui.fragment.RedPaperFragment
 import com.garrilix.common.app.App
 import com.garrilix.common.bean.TabBean
 import com.garrilix.common.bean.TabData
@@ -26,6 +28,8 @@ object ToolTabConfigHelper {
         "joke" -> ToolJokeFragment()
         "zodiacs" -> ToolZodiacsFragment()
         "user" -> ToolUserFragment()
+        "red_paper" -> RedPaperFragment()
+        "gold_coin" -> GoldCoinFragment()
         else -> null
     }
 

@@ -13,6 +13,7 @@ public class BindingIds {
     public static final int callbackId = 1;
     public static final int headUrlId = 6;
     public static final int itemId = 8;
+    public static final int vmId = 11;
     public static final int extraId = 17;
     public static final int viewModelId = 18;
     public static final int listenerId = 19;

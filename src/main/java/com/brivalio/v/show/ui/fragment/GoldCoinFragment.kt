@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import com.garrilix.common.app.AppConfig
+import com.garrilix.common.app.AppConstants
 import com.garrilix.common.app.eventViewModel
 import com.garrilix.common.model.videoshow.YiDunAuthModel
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
@@ -22,10 +22,10 @@ import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.GoldCoinAdapter
 import com.brivalio.v.show.databinding.FragmentGoldCoinBinding
 import com.brivalio.v.show.viewmodel.RedPaperViewModel
-import unnamed.LogHelper
+import unnamed.LogUtils
 import unnamed.PhoneAuthHelper
 import unnamed.SpHelper
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UrlHandler
 import unnamed.WechatLoginHelper
 
@@ -60,7 +60,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         permissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
                 if (!isGranted) {
-                    ToastHelper.showLong("缺少该权限可能导致一键验证失败!")
+                    ToastUtils.showLong("缺少该权限可能导致一键验证失败!")
                 }
                 showAuthDialog(isDialog = false, isGranted)
             }
@@ -79,7 +79,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     private fun setupRecyclerView() = mDatabind.rvRedPaper.run {
         initRecyclerView(GridLayoutManager(this@GoldCoinFragment.context, 3), goldCoinAdapter, false)
         // Copies the tapped item's fields into the state that the withdraw checks read.
-        goldCoinAdapter.ଛ { _, _, i ->
+        goldCoinAdapter.setOnItemClickListener { _, _, i ->
             val list = goldCoinAdapter.data
             selectedId = list[i].id.toString()
             money = list[i].money
@@ -99,8 +99,8 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     // 请求提现
     private fun requestRedPaper() {
         // Sends 1 for WeChat, and 2 when the flag is false or unset.
-        val authInfo = if (mViewModel.isWithdrawAllowed.value == true) 1 else 2
-        mViewModel.fetchRedPaper(
+        val authInfo = if (mViewModel.isWechatWithdraw.value == true) 1 else 2
+        mViewModel.withdraw(
             "2", selectedId, authInfo.toString(), ""
         )
     }
@@ -108,19 +108,19 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     /**
      * An amount below 0.3 turns off both flags and sets lowBalance. The next selection of 0.3 or
      * more turns the button back on but keeps WeChat off once. For example, choosing 0.1 and then
-     * 1.0 leaves isWithdrawAllowed false and withdrawEnabled true.
+     * 1.0 leaves isWechatWithdraw false and alipayEnabled true.
      */
     private fun updateBalanceState(amount: Double) {
         if (amount < 0.3) {
-            mViewModel.isWithdrawAllowed.value = false
-            mViewModel.withdrawEnabled.value = false
+            mViewModel.isWechatWithdraw.value = false
+            mViewModel.alipayEnabled.value = false
             lowBalance = true
         } else {
             if (lowBalance) {
                 // 上一次金额小于0.3，需要禁用微信
-                mViewModel.isWithdrawAllowed.value = false
+                mViewModel.isWechatWithdraw.value = false
             }
-            mViewModel.withdrawEnabled.value = true
+            mViewModel.alipayEnabled.value = true
             lowBalance = false
         }
     }
@@ -132,7 +132,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             .mode(if (verifyMode == "MODE_CAPTCHA") CaptchaConfiguration.ModeType.MODE_CAPTCHA else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)                   //验证方式
             .listener(captchaListener)     //验证码回调
             .timeout(10 * 1000L)           //验证超时
-            .debug(AppConfig.isDebug())                 //调试模式
+            .debug(AppConstants.isDebug())                 //调试模式
             .build(mActivity)
         //进行验证码预初始化
         val mCaptcha = Captcha.getInstance().init(config)
@@ -143,7 +143,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     @SuppressLint("NotifyDataSetChanged")
     override fun createObserver() {
         super.createObserver()
-        mViewModel.verifyResult.observe(viewLifecycleOwner, ::onVerifyResult)
+        mViewModel.captchaVerifyResult.observe(viewLifecycleOwner, ::onVerifyResult)
         eventViewModel.redPaperResult.observeInFragment(this) { redPaperData ->
             if (isFragmentInvalidState()) return@observeInFragment
             // An empty list leaves the previous selection and rates untouched. Index 0 below is
@@ -153,12 +153,12 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                     verifyCaptcha = redPaperData.isVerifyCaptcha
                     userYbNum.value = redPaperData.userYbNum
                     yuanText.value = "≈" + redPaperData.ybToYuan + "元"
-                    guiZeUrl.value = redPaperData.ybGuiZeUrl
+                    ruleUrl.value = redPaperData.ybGuiZeUrl
                     yuanRate = redPaperData.ybToYuan.toDouble()
                     payNum = redPaperData.payNum2
                 }
                 goldCoinAdapter.apply {
-                    this.ተ(redPaperData.lList.userYbList)
+                    this.setList(redPaperData.lList.userYbList)
                     // The first item becomes the default selection, with the same fields the click
                     // handler sets.
                     data[0].select = true
@@ -175,7 +175,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         // 微信登录
         eventViewModel.wechatAuthCode.observeInFragment(this) { code ->
             if (isFragmentInvalidState()) return@observeInFragment
-            mViewModel.loginWechat(
+            mViewModel.getWxAccessToken(
                 "YOUR_WECHAT_APP_ID",
                 "YOUR_WECHAT_APP_SECRET",
                 code,
@@ -192,7 +192,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         }
         eventViewModel.yiDunAuthResult.observeInFragment(this) { response: YiDunAuthModel ->
             if (isFragmentInvalidState()) return@observeInFragment
-            mViewModel.loginYiDun(response.token, response.accessToken)
+            mViewModel.yiDunVerifyLogin(response.token, response.accessToken)
         }
         eventViewModel.yiDunLoginResult.observeInFragment(this) {
             // Runs only while the flag read from SpHelper is false. requestPhonePermission clears
@@ -213,15 +213,15 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 override fun onClose(closeType: Captcha.CloseType) {
                     when (closeType) {
                         Captcha.CloseType.USER_CLOSE -> {
-                            LogHelper.d(TAG, "YiDunVerify onClose 用户关闭验证码 ")
+                            LogUtils.d(TAG, "YiDunVerify onClose 用户关闭验证码 ")
                         }
 
                         Captcha.CloseType.VERIFY_SUCCESS_CLOSE -> {
-                            LogHelper.d(TAG, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                            LogUtils.d(TAG, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                         }
 
                         Captcha.CloseType.TIP_CLOSE -> {
-                            LogHelper.d(TAG, "YiDunVerify onClose loading关闭")
+                            LogUtils.d(TAG, "YiDunVerify onClose loading关闭")
                         }
 
                         else -> {}
@@ -229,23 +229,23 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 }
 
                 override fun onError(i: Int, msg: String) {
-                    LogHelper.d(TAG, "YiDunVerify code = $i msg = $msg")
+                    LogUtils.d(TAG, "YiDunVerify code = $i msg = $msg")
                 }
 
                 override fun onReady() {
-                    LogHelper.d(TAG, "YiDunVerify onReady")
+                    LogUtils.d(TAG, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    LogHelper.d(TAG, "YiDunVerify result = $result validate = $validate msg = $msg")
+                    LogUtils.d(TAG, "YiDunVerify result = $result validate = $validate msg = $msg")
                     // The result is submitted whether validate is empty or not. onVerifyResult
                     // decides what happens next.
-                    mViewModel.submitVerify(validate, captchaId)
+                    mViewModel.checkCaptcha(validate, captchaId)
                     if (!TextUtils.isEmpty(validate)) {
-                        LogHelper.d(TAG, "YiDunVerify 验证成功 ")
+                        LogUtils.d(TAG, "YiDunVerify 验证成功 ")
                     } else {
-                        LogHelper.d(TAG, "YiDunVerify 验证失败 ")
-                        ToastHelper.show("验证失败")
+                        LogUtils.d(TAG, "YiDunVerify 验证失败 ")
+                        ToastUtils.show("验证失败")
                     }
                 }
             }
@@ -260,7 +260,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 requestRedPaper()
             }
         } else {
-            ToastHelper.show("验证失败")
+            ToastUtils.show("验证失败")
         }
     }
 
@@ -273,16 +273,16 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 return
             }
             if (money > yuanRate) {
-                ToastHelper.show("元宝不足")
+                ToastUtils.show("元宝不足")
                 return
             }
             if (payNum <= 0) {
-                ToastHelper.show("今日付款次数超过限制，请明日再来！")
+                ToastUtils.show("今日付款次数超过限制，请明日再来！")
                 return
             }
             // True means WeChat and anything else means Alipay. An unbound channel starts binding
             // instead of withdrawing.
-            if (mViewModel.isWithdrawAllowed.value == true) {
+            if (mViewModel.isWechatWithdraw.value == true) {
                 if (SpHelper.getBoolean("IS_SUCCESS_WECHAT") || eventViewModel.wechatBound.value == true) {
                     startWithdrawFlow()
                 } else {
@@ -299,12 +299,12 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
 
         fun disableWithdraw() {
             // 关闭微信提现
-            mViewModel.isWithdrawAllowed.value = false
+            mViewModel.isWechatWithdraw.value = false
         }
 
         fun enableWithdraw() {
             // 开启微信提现
-            mViewModel.isWithdrawAllowed.value = true
+            mViewModel.isWechatWithdraw.value = true
         }
     }
 

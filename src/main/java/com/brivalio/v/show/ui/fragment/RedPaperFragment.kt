@@ -11,12 +11,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.ad.msdk.presenter.RewardVideoPresenter
-import com.garrilix.common.app.AppConfig
+import com.garrilix.common.app.AppConstants
 import com.garrilix.common.app.eventViewModel
 import com.garrilix.common.event.DpRewardEvent
 import com.garrilix.common.event.RewardVideoType
 import com.garrilix.mvvm.base.BaseDbFragment
-import com.garrilix.mvvm.ext.init
+import com.garrilix.mvvm.ext.initRecyclerView
 import com.lxj.xpopup.XPopup
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
@@ -30,11 +30,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ConfigMMkvUtil
-import unnamed.LogUtil
+import unnamed.LogUtils
 import unnamed.LoginDialogUtil
-import unnamed.SpUtil
-import unnamed.ToastUtil
-import unnamed.WxLoginUtil
+import unnamed.SpHelper
+import unnamed.ToastUtils
+import unnamed.WechatLoginHelper
 
 class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBinding>() {
 
@@ -77,7 +77,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         permissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestPermission()) {
                 if (!it) {
-                    ToastUtil.showLong("缺少该权限可能导致一键验证失败!")
+                    ToastUtils.showLong("缺少该权限可能导致一键验证失败!")
                 }
                 showLoginDialog(false, needAliPayInfo = true)
             }
@@ -118,7 +118,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onDpRewardEvent(event: DpRewardEvent) {
         // Events are delivered on the main thread in order and may arrive after the page is gone.
-        if (isPageDestroyed()) return
+        if (isFragmentInvalidState()) return
         if (mViewModel != null) {
             // 16000 为本页激励视频的来源类型
             if (event.type == 16000) {
@@ -160,7 +160,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                     CaptchaConfiguration.ModeType.MODE_CAPTCHA else
                     CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE
             ).listener(captchaListener).size("small").timeout(10000).debug(
-                AppConfig.isDebug()
+                AppConstants.isDebug()
             ).build(mActivity)
         val captcha = Captcha.getInstance().init(captchaConfiguration)
         // The outcome arrives in captchaListener.onValidate, set up in initData.
@@ -193,7 +193,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             // any other text offers a reward video to unlock.
             if (mViewModel.showMoney.value == false) {
                 if (explText == "明日登录解锁")
-                    ToastUtil.show(explText)
+                    ToastUtils.show(explText)
                 else
                     showRewardAd(RewardVideoType.UNLOCK_WITHDRAW)
                 return
@@ -203,13 +203,13 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             // selectedMoney and goldToYuan both come from the same redPaperResult, so these are
             // compared in the same unit.
             if (selectedMoney > goldToYuan) {
-                ToastUtil.show("红包不足")
+                ToastUtils.show("红包不足")
                 return
             }
 
             // payNum counts remaining payments for today; zero or less blocks the request.
             if (payNum <= 0) {
-                ToastUtil.show("今日付款次数超过限制，请明日再来！")
+                ToastUtils.show("今日付款次数超过限制，请明日再来！")
                 return
             }
 
@@ -217,15 +217,15 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
             // the user binds first and must tap again, since the withdrawal is not resumed from
             // here.
             if (mViewModel.isWechatWithdraw.value == true) {
-                if (SpUtil.getBoolean("IS_SUCCESS_WECHAT")
+                if (SpHelper.getBoolean("IS_SUCCESS_WECHAT")
                     || eventViewModel.wechatBound.value == true
                 ) {
                     handleWithdraw()
                 } else {
-                    WxLoginUtil.getInstance().login(activity)
+                    WechatLoginHelper.getInstance().login(activity)
                 }
             } else {
-                if (SpUtil.getBoolean("IS_SUCCESS_ALIPAY")
+                if (SpHelper.getBoolean("IS_SUCCESS_ALIPAY")
                     || eventViewModel.alipayBound.value == true
                 ) {
                     handleWithdraw()
@@ -245,7 +245,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         if (needVideoCount != 0 && watchedVideoCount / needVideoCount < 1) {
             activity?.let {
                 val popupView = XPopup.Builder(it)
-                popupView.ሀ(true)
+                popupView.isDestroyOnDismiss(true)
                 val addWithDrawNumDialog =
                     AddWithDrawNumDialog(
                         it,
@@ -253,7 +253,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                         needVideoCount
                     )
                 popupView.asCustom(addWithDrawNumDialog)
-                addWithDrawNumDialog.ك()
+                addWithDrawNumDialog.show()
             }
         } else if (verifyCaptcha && !TextUtils.isEmpty(captchaId)) {
             showCaptcha()
@@ -268,7 +268,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         activity?.let {
             // The loginResult observer reads this flag to go on with the withdrawal after login
             // succeeds.
-            SpUtil.putBoolean(
+            SpHelper.putBoolean(
                 "IS_RED_PAPER_WITH_DRAW",
                 true
             )
@@ -295,12 +295,12 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                     requestWithdraw()
                 }
             } else {
-                ToastUtil.show("验证失败")
+                ToastUtils.show("验证失败")
             }
         }
 
         eventViewModel.redPaperResult.observeInFragment(this) {
-            if (isPageDestroyed()) return@observeInFragment
+            if (isFragmentInvalidState()) return@observeInFragment
             // Returning on an empty list means the index 0 reads below always have an element.
             if (it.lList.userGoldList.isEmpty()) return@observeInFragment
             verifyCaptcha = it.isVerifyCaptcha
@@ -319,7 +319,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
 
             payNum = it.payNum1
 
-            redPaperAdapter.ተ(it.lList.userGoldList)
+            redPaperAdapter.setList(it.lList.userGoldList)
             // The first item starts selected, and the fields below mirror it.
             redPaperAdapter.data[0].setSelect(true)
             redPaperAdapter.notifyDataSetChanged()
@@ -342,8 +342,8 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         }
 
         /** 获取微信code */
-        eventViewModel.wxCode.observeInFragment(this) { wxCode ->
-            if (isPageDestroyed()) return@observeInFragment
+        eventViewModel.wechatAuthCode.observeInFragment(this) { wxCode ->
+            if (isFragmentInvalidState()) return@observeInFragment
             mViewModel.getWxAccessToken(
                 "YOUR_WX_APP_ID",
                 "YOUR_WX_APP_SECRET",
@@ -353,7 +353,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         }
 
         mViewModel.wxTokenResult.observe(viewLifecycleOwner) {
-            if (isPageDestroyed()) return@observe
+            if (isFragmentInvalidState()) return@observe
             ConfigMMkvUtil.getInstance().handleWxToken(
                 it, activity
             )
@@ -362,7 +362,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         eventViewModel.oneClickVerifyEvent.observeInFragment(
             this
         ) {
-            if (isPageDestroyed()) return@observeInFragment
+            if (isFragmentInvalidState()) return@observeInFragment
             mViewModel.oneClickVerify(
                 it.first,
                 it.second,
@@ -372,7 +372,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
 
         /** 易盾 */
         eventViewModel.yiDunAuthResult.observeInFragment(this) {
-            if (isPageDestroyed()) return@observeInFragment
+            if (isFragmentInvalidState()) return@observeInFragment
             mViewModel.yiDunVerifyLogin(
                 it.token,
                 it.accessToken
@@ -380,11 +380,11 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         }
 
         eventViewModel.loginResult.observeInFragment(this) {
-            if (isPageDestroyed()) return@observeInFragment
+            if (isFragmentInvalidState()) return@observeInFragment
             // Written this way so a null result counts as failure. On failure, pre-login is
             // offered again without Alipay info.
             if (true == (it)) {
-                if (SpUtil.getBoolean(
+                if (SpHelper.getBoolean(
                         "IS_RED_PAPER_WITH_DRAW"
                     )
                 ) {
@@ -433,13 +433,13 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
 
     private fun initRecyclerView() {
         // Three items per row.
-        mDatabind.rvRedPaper.init(
+        mDatabind.rvRedPaper.initRecyclerView(
             GridLayoutManager(context, 3),
             redPaperAdapter,
             false
         )
 
-        redPaperAdapter.ଛ { _, _, i ->
+        redPaperAdapter.setOnItemClickListener { _, _, i ->
             val list = redPaperAdapter.data
             withdrawId = list[i].withdrawId
             withdrawType = list[i].type
@@ -491,21 +491,21 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                 override fun onClose(closeType: Captcha.CloseType) {
                     when (closeType) {
                         Captcha.CloseType.USER_CLOSE -> {
-                            LogUtil.d(
+                            LogUtils.d(
                                 logTag,
                                 "YiDunVerify onClose 用户关闭验证码 "
                             )
                         }
 
                         Captcha.CloseType.VERIFY_SUCCESS_CLOSE -> {
-                            LogUtil.d(
+                            LogUtils.d(
                                 logTag,
                                 "YiDunVerify onClose 校验通过，流程自动关闭 "
                             )
                         }
 
                         Captcha.CloseType.TIP_CLOSE -> {
-                            LogUtil.d(
+                            LogUtils.d(
                                 logTag,
                                 "YiDunVerify onClose loading关闭"
                             )
@@ -516,18 +516,18 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                 }
 
                 override fun onError(i: Int, msg: String) {
-                    LogUtil.d(
+                    LogUtils.d(
                         logTag,
                         "YiDunVerify code = $i msg = $msg"
                     )
                 }
 
                 override fun onReady() {
-                    LogUtil.d(logTag, "YiDunVerify onReady")
+                    LogUtils.d(logTag, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    LogUtil.d(
+                    LogUtils.d(
                         logTag,
                         "YiDunVerify result = $result validate = $validate msg = $msg"
                     )
@@ -535,16 +535,16 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                     // in the captchaVerifyResult observer.
                     mViewModel.checkCaptcha(validate, captchaId)
                     if (!TextUtils.isEmpty(validate)) {
-                        LogUtil.d(
+                        LogUtils.d(
                             logTag,
                             "YiDunVerify 验证成功 "
                         )
                     } else {
-                        LogUtil.d(
+                        LogUtils.d(
                             logTag,
                             "YiDunVerify 验证失败 "
                         )
-                        ToastUtil.show("验证失败")
+                        ToastUtils.show("验证失败")
                     }
                 }
 
