@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
 import unnamed.SpHelper
@@ -93,8 +92,8 @@ class MainActivityTest {
         val a = launch()
         val nav = a.mDatabind.bottomNavigation
         val items = (0 until nav.menu.size()).map { nav.menu.getItem(it) }
-        assertEquals(listOf("首页", "笑话", "我的"), items.map { it.title.toString() })
-        assertEquals(listOf(R.id.navigation_main, R.id.navigation_second, R.id.navigation_third), items.map { it.itemId })
+        assertEquals(listOf("首页", "笑话", "我的", "元宝", "红包"), items.map { it.title.toString() })
+        assertEquals(listOf(R.id.navigation_main, R.id.navigation_second, R.id.navigation_third, R.id.navigation_four, R.id.navigation_fifth), items.map { it.itemId })
         assertTrue(items.all { it.icon != null })
         assertEquals(dark, barColour(a))
 
@@ -105,7 +104,8 @@ class MainActivityTest {
         assertEquals(0, a.mDatabind.viewPager.currentItem)
         assertEquals(dark, barColour(a))
 
-        a.onNavigationItemSelected(RoboMenuItem(R.id.navigation_fifth).apply { order = 4 })
+        nav.selectedItemId = R.id.navigation_fifth
+        assertEquals(4, a.mDatabind.viewPager.currentItem)
         assertEquals(1, appEvents().fifthTabEvent.value)
         assertEquals(Color.WHITE, barColour(a))
 
@@ -217,7 +217,7 @@ class MainActivityTest {
         AppConfigHolder.config = AppConfigBean(is_show_qhb_tab = 1)
         val b = build(state)
         val nav = b.mDatabind.bottomNavigation
-        assertEquals(listOf("首页", "笑话", "我的"), (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
+        assertEquals(listOf("首页", "笑话", "我的", "元宝", "红包"), (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
         assertEquals(0, AppConfigHolder.config.is_show_qhb_tab)
         val again = Bundle().also { controllers.last().saveInstanceState(it) }
         assertEquals(2, again.getInt("tab_checked_position_for_flow"))
