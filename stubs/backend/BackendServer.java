@@ -62,6 +62,7 @@ public final class BackendServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private String configName = "tool";
+    private final LotteryBackend lottery = new LotteryBackend(this);
 
     private BackendServer(int port) throws IOException {
         data();
@@ -74,6 +75,7 @@ public final class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
         registerHandlers();
+        lottery.register();
     }
 
     private void registerHandlers() {
@@ -128,6 +130,9 @@ public final class BackendServer {
             throw new IllegalStateException("cannot start backend on port " + port, e);
         }
     }
+
+    /** The lottery, bind and song quiz part of the backend. */
+    public LotteryBackend lottery() { return lottery; }
 
     public int port() { return http.getAddress().getPort(); }
 

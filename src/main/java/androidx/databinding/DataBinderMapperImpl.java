@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.garrilix.b_video_lxqs.DataBinderMapperImpl());
     addMapper(new com.garrilix.splash.DataBinderMapperImpl());
+    addMapper(new com.brivalio.v.show.DataBinderMapperImpl());
   }
 }

@@ -20,7 +20,7 @@ import com.garrilix.common.constant.ModelRequestType
 import com.garrilix.common.dialog.PayBindDialog
 import com.garrilix.common.event.BindEventType
 import com.garrilix.common.event.DpRewardEvent
-import com.garrilix.common.helper.ToastHelper
+import unnamed.ToastUtils
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
 import com.garrilix.common.network.mvvm.RequestFailModel
 import com.garrilix.mvvm.base.BaseVmDbDialogFragment
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfigHolder
-import unnamed.ClickUtils
+import unnamed.ViewClickUtils
 import unnamed.MainTask
 import unnamed.MainThreadHelper
 import unnamed.RewardVideoHelper
@@ -63,8 +63,8 @@ class NineLotteryFragment(
         if (activity?.isDestroyed == true) return
         // Only reward position 1091 starts the draw, by the same path as closing the reward ad.
         if (itemClickEvent != null && itemClickEvent.rewardPosition() == 1091) {
-            ToolQuizViewModel.saveLastLotteryTime =2
-            ToolQuizViewModel.lastLotteryRedId =itemClickEvent.redId()
+            ToolQuizViewModel.savedIndex =2
+            ToolQuizViewModel.lastRedId =itemClickEvent.redId().orEmpty()
             loadLotteryAd()
 
         }
@@ -153,11 +153,11 @@ class NineLotteryFragment(
 
             // An empty list means no token was obtained and only the permission tip is shown.
             // Otherwise elements 0 and 1 are passed on.
-            yiDunTokenLiveData.observe(this@NineLotteryFragment) { phoneInfo ->
+            getYiDunTokenLiveData().observe(this@NineLotteryFragment) { phoneInfo ->
                 if (phoneInfo.isNotEmpty()) mViewModel.submitPhoneVerify(phoneInfo[0], phoneInfo[1])
                 else showPhonePermissionTip(requireActivity())
             }
-            extraLiveData.observe(this@NineLotteryFragment){
+            getExtraLiveData().observe(this@NineLotteryFragment){
                 // Phone verification has passed: the flag is cleared and the withdraw is retried
                 // on the current channel (1 WeChat, otherwise Alipay).
                 mViewModel.beanLiveData.value?.verifyPhone=false
@@ -173,7 +173,7 @@ class NineLotteryFragment(
             })
 
             // 监听支付宝绑定结果
-            zfbLiveData.observe(this@NineLotteryFragment){
+            getZfbLiveData().observe(this@NineLotteryFragment){
                 Log.d("WithdrawViewModel", "收到消息it:$it")
                 if (it == 200) {
                     // From here bindStartTime holds the time the Alipay bind took, measured from
@@ -181,19 +181,19 @@ class NineLotteryFragment(
                     // used it is still 0, so this yields the current time.
                     bindStartTime = TimeUtils.currentTime() - bindStartTime
                     mViewModel.beanLiveData.value?.bindZfb=true
-                    ToastHelper.showToast("支付宝绑定成功")
+                    ToastUtils.show("支付宝绑定成功")
                     Log.d("WithdrawViewModel", "Nine 支付宝绑定成功")
                     submitZfbWithdraw()
                 } else {
                     showBindDialog()
-                    ToastHelper.showToast("支付宝绑定失败")
+                    ToastUtils.show("支付宝绑定失败")
                     Log.d("WithdrawViewModel", "Nine 支付宝绑定失败")
                 }
             }
 
 
             // 监听验证
-            verifyResultLiveData.observe(this@NineLotteryFragment){ result ->
+            getResultLiveData().observe(this@NineLotteryFragment){ result ->
                 when(result){
                     is YiDunVerifyModel.Result ->{
                         // Captcha passed: the flag is cleared so the retry moves on to the next
@@ -219,7 +219,7 @@ class NineLotteryFragment(
 
                     is RequestFailModel ->{
                         Log.d(logTag,"mViewModel.withdrawResultModel.observe 失败")
-                        ToastHelper.showToast(result.errorMessage())
+                        ToastUtils.show(result.errorMessage())
                         // Every failure type closes the dialog once the error toast is shown.
                         when (result.requestType()) {
                             ModelRequestType.NEW_YI_DUN_VERIFY_MODEL.ordinal,
@@ -256,7 +256,7 @@ class NineLotteryFragment(
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventBus.ᐗ().ဦ(this)
+        EventBus.getDefault().register(this)
         mDatabind.lavShouzhi.visible()
         dialog?.let {
             ScreenModeHelper.setupWindow(dialog?.window)
@@ -294,30 +294,30 @@ class NineLotteryFragment(
         }
         // auto_jump_time is read as seconds: 5 gives 5000 ms. Zero or a missing config hides the
         // label and never starts the countdown.
-        val time=(AppConfigHolder.appConfig?.auto_jump_time ?: 0)*1000L
+        val time=(AppConfigHolder.config.auto_jump_time ?: 0)*1000L
         mDatabind.countDownTv.visibility= if (time <= 0) android.view.View.GONE else android.view.View.VISIBLE
         if(time>0)  mViewModel.startCountDown()
         // 事件监听
         mDatabind.startButton.setOnClickListener{
             // Taps rejected by ClickUtils.isValidClick are ignored.
-            if (!ClickUtils.isValidClick()) return@setOnClickListener
+            if (!ViewClickUtils.isValidClick()) return@setOnClickListener
             showRewardAd()
         }
 
         mDatabind.closeButton.setOnClickListener{
-            if (!ClickUtils.isValidClick()) return@setOnClickListener
+            if (!ViewClickUtils.isValidClick()) return@setOnClickListener
             dismissWithResult(Any()) // 可传参数
         }
         // 监听微信绑定
-        mViewModel.wechatLiveData.observe(this@NineLotteryFragment){
+        mViewModel.getWechatLiveData().observe(this@NineLotteryFragment){
             Log.e("chenjie","绑定微信成功---")
             if(it is WechatBean){
                 mViewModel.beanLiveData.value?.bindWx=true
-                ToastHelper.showToast("微信绑定成功")
+                ToastUtils.show("微信绑定成功")
                 withdrawWx()
             }else {
                 showBindDialog()
-                ToastHelper.showToast("绑定失败，请稍后再试！")
+                ToastUtils.show("绑定失败，请稍后再试！")
             }
         }
 
@@ -326,7 +326,7 @@ class NineLotteryFragment(
     override fun onDestroy() {
         super.onDestroy()
         Log.e("chenjie","销毁了nine:----")
-        EventBus.ᐗ().ᖫ(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -349,8 +349,8 @@ class NineLotteryFragment(
             return
         }
         // Any popup still showing is handled before the field is replaced by the new one.
-        if(bindPopup !=null && bindPopup?.ر()==true){
-            bindPopup?.Ꮑ()
+        if(bindPopup !=null && bindPopup?.isShow()==true){
+            bindPopup?.dismiss()
         }
 
         val aliDialog = XPopup.Builder(thisActivity)
@@ -370,12 +370,12 @@ class NineLotteryFragment(
                 }
             }, {
                 // Closing the bind popup closes this whole dialog.
-                isViewReady = false
+                setViewReady(false)
                 dismissWithResult(Any())
             })
 
         aliDialog.asCustom(bindPopup)
-        bindPopup?.ᑟ()
+        bindPopup?.show()
     }
 
     private fun setupAdapter(dataList: List<LotteryData>) {
@@ -403,8 +403,8 @@ class NineLotteryFragment(
                 override fun onAdClosed(type: Int, redId: String?) {
                     super.onAdClosed(type, redId)
                     //开始抽奖
-                    ToolQuizViewModel.saveLastLotteryTime =2
-                    ToolQuizViewModel.lastLotteryRedId =redId
+                    ToolQuizViewModel.savedIndex =2
+                    ToolQuizViewModel.lastRedId =redId.orEmpty()
 
 
                     loadLotteryAd()
@@ -447,8 +447,8 @@ class NineLotteryFragment(
     }
     private fun submitZfbWithdraw() {
 
-            // The dialog window is dismissed before any withdraw or bind step runs.
-            dialog?.dismiss()
+            // The dialog window is hidden before any withdraw or bind step runs.
+            dialog?.hide()
             val bean=mViewModel.beanLiveData.value
             // This throws if the bean or its money is null, so it must only run after beanLiveData
             // has been filled.
@@ -537,7 +537,7 @@ class NineLotteryFragment(
             return
         }
         XPopup.Builder(thisActivity).let {
-            it.Ꮑ(Color.parseColor("#cc000000"))
+            it.shadowBgColor(Color.parseColor("#cc000000"))
             // withdrawType 2 passes 0, any other value passes 1. Results 0 and 1 report 1
             // (withdrawn) before closing; any other result just closes.
             val popup =MakePaymentDialog(thisActivity, money.toString(), if (withdrawType == 2) 0 else 1, "", "九宫格提现成功", true) {
@@ -552,10 +552,10 @@ class NineLotteryFragment(
 
             }
             it.asCustom(popup)
-            popup.ᑟ()
+            popup.show()
         }
     }
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
 }

@@ -85,11 +85,6 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
     }
 
     fun initWithFragment(fragment: Fragment) {
-        // EventBus throws on a second register of the same object, so repeated init calls are
-        // guarded; onCleared undoes this registration.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
         // Each call replaces the helpers with new ones bound to the current activity, which may be
         // null if the fragment is detached.
         this.phoneVerifier = PhoneVerifier(fragment.activity, this)

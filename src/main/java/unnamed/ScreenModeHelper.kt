@@ -1,0 +1,36 @@
+package unnamed
+
+import android.os.Build
+import android.view.Window
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
+
+/** Full-screen windows: drawn over the status bar and the display cutout. */
+object ScreenModeHelper {
+    fun setupWindow(window: Window?) {
+        window ?: return
+        window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            window.attributes = window.attributes.apply {
+                layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            }
+        }
+    }
+
+    fun setupActivity(activity: FragmentActivity) = setupWindow(activity.window)
+
+    /** Lays the activity's window out again, so the mode takes effect at once. */
+    fun refreshActivity(activity: FragmentActivity?) {
+        activity?.window?.decorView?.requestLayout()
+    }
+}
+
+/** The screen's size in pixels. */
+object SizeUtils {
+    fun getScreenWidth(activity: FragmentActivity?): Int = metrics(activity).widthPixels
+
+    fun getScreenHeight(activity: FragmentActivity?): Int = metrics(activity).heightPixels
+
+    private fun metrics(activity: FragmentActivity?) =
+        (activity?.resources ?: android.content.res.Resources.getSystem()).displayMetrics
+}

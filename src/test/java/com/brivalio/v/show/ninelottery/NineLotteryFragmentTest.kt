@@ -1,0 +1,215 @@
+package com.brivalio.v.show.ninelottery
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import backend.BackendServer
+import com.brivalio.v.show.R
+import com.brivalio.v.show.viewmodel.ToolQuizViewModel
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.WithdrawResult
+import com.garrilix.common.bean.YIDunAuthBean
+import com.garrilix.common.bean.caige.CaigeRedInfoBean
+import com.garrilix.common.event.DpRewardEvent
+import com.garrilix.common.model.videoshow.YiDunVerifyModel
+import com.garrilix.common.network.ApiClient
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppConfigHolder
+import unnamed.CaigeAdManager
+import unnamed.ViewClickUtils
+import java.time.Duration
+
+/** The lottery dialog shown over a running activity, as the README's example shows it, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class NineLotteryFragmentTest {
+    private lateinit var server: BackendServer
+    private lateinit var host: ActivityController<AppCompatActivity>
+    private val activity get() = host.get()
+    private val reported = mutableListOf<Int>()
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        ApiClient.baseUrl = server.url()
+        AppConfigHolder.config = AppConfigBean(auto_jump_time = 0)
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        // the click guard remembers the last tap's time, and the test clock starts over in each test
+        (ViewClickUtils::class.java.getDeclaredField("lastClicks").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        shadowOf(activity.application).grantPermissions("android.permission.READ_PHONE_NUMBERS")
+    }
+
+    @After
+    fun tearDown() {
+        host.pause().stop().destroy()
+        server.stop()
+        ApiClient.baseUrl = null
+    }
+
+    private fun open(): NineLotteryFragment = NineLotteryFragment { reported += it }.also {
+        it.show(activity.supportFragmentManager, "nine_lottery")
+        waitFor { it.isAdded && it.mViewModel.lotteryLiveData.value != null && it.mViewModel.beanLiveData.value != null }
+    }
+
+    /** Runs the main looper (its clock 50 ms a turn) until [done] holds. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(5)
+        }
+        fail("condition not reached")
+    }
+
+    private fun texts(root: View = activity.window.decorView): List<TextView> = when (root) {
+        is TextView -> listOf(root)
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown(text: String) = waitFor { texts().any { it.text.toString() == text && it.isShown } }
+
+    private fun click(text: String) {
+        shown(text)
+        texts().first { it.text.toString() == text && it.isShown }.performClick()
+    }
+
+    private fun results(f: NineLotteryFragment) = mutableListOf<Any?>().also { list -> f.mViewModel.getResultLiveData().observeForever { list += it } }
+
+    @Test
+    fun opensFullScreenWithTheBackendsPrizesAndCloses() {
+        val f = open()
+        val b = f.mDatabind
+        assertEquals(activity.resources.displayMetrics.widthPixels, b.rootLayout.layoutParams.width)
+        assertEquals(listOf("0.5元", "谢谢参与", "0.1元", "0.3元", "1元", "谢谢参与", "0.2元", "5元", "0.8元"),
+            (0 until b.recyclerView.childCount).map { (b.recyclerView.getChildAt(it).findViewById<TextView>(R.id.tv_prize)).text.toString() })
+        assertEquals(R.mipmap.nine_lottery_start, shadowOf(b.startButton.drawable).createdFromResId)
+        assertEquals(View.GONE, b.countDownTv.visibility) // auto_jump_time 0
+
+        b.closeButton.performClick()
+        waitFor { !f.isAdded }
+        assertTrue(reported.isEmpty())
+    }
+
+    @Test
+    fun countdownStartsTheDrawWhichStopsOnTheBackendsPrizeAndANothingPrizeReportsZero() {
+        AppConfigHolder.config = AppConfigBean(auto_jump_time = 5)
+        server.lottery().nextPrize(5)
+        val f = open()
+        val b = f.mDatabind
+        assertEquals("5 S后自动抽奖", b.countDownTv.text.toString())
+        assertEquals(View.VISIBLE, b.countDownTv.visibility)
+        val highlighted = mutableListOf<Int>()
+        f.mViewModel.adapterRefreshLiveData.observeForever { highlighted += it }
+        var finishedOn: Int? = null
+        f.mViewModel.lotteryFinishLiveData.observeForever { finishedOn = it }
+
+        waitFor { finishedOn != null } // 5 s, the reward ad, then the draw
+        assertFalse(b.startButton.isEnabled)
+        assertEquals(R.mipmap.nine_lottery_start_ad_unable, shadowOf(b.startButton.drawable).createdFromResId)
+        assertEquals(5, finishedOn)
+        assertEquals((0..8).toList(), highlighted.take(9))
+        // money 0: nothing to withdraw, the callback gets 0 and the dialog closes 200 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+        assertTrue(reported.isEmpty() && f.isAdded)
+        waitFor { !f.isAdded }
+        assertEquals(listOf(0), reported)
+    }
+
+    @Test
+    fun rewardEvent1091DrawsAndAWechatPrizeBindsPassesCaptchaThenPhoneAndWithdraws() {
+        val f = open()
+        val results = results(f)
+        EventBus.getDefault().post(DpRewardEvent(16000, 0, 1090, "r1"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(f.mDatabind.startButton.isEnabled)
+
+        EventBus.getDefault().post(DpRewardEvent(16000, 0, 1091, "r1"))
+        assertEquals("r1", ToolQuizViewModel.lastRedId)
+        // cell 0: 0.5 yuan, enough for WeChat, which is not bound yet
+        shown("已提现到微信")
+        assertTrue(ShadowToast.showedToast("微信绑定成功"))
+        assertEquals(listOf(YiDunVerifyModel.Result::class, YIDunAuthBean.Result::class, WithdrawResult::class), results.map { it!!::class })
+        assertTrue(texts().any { it.text.toString() == "+0.5元" })
+        assertFalse(f.isAdded)
+        click("好的")
+        assertEquals(listOf(1), reported)
+    }
+
+    @Test
+    fun anAlipayPrizeOpensTheBindPopupWhoseOptionsBindWechatOrAlipay() {
+        server.lottery().nextPrize(2) // 0.1 yuan: below WeChat's minimum, so Alipay
+        val f = open()
+        f.mDatabind.startButton.performClick()
+        click("绑定微信") // the other option binds WeChat; the Alipay withdrawal then asks again
+        waitFor { ShadowToast.showedToast("微信绑定成功") }
+        assertEquals(true, f.mViewModel.beanLiveData.value!!.bindWx)
+        click("绑定支付宝")
+        shown("已提现到支付宝")
+        assertTrue(texts().any { it.text.toString() == "+0.1元" })
+        click("✕")
+        assertEquals(listOf(1), reported)
+    }
+
+    @Test
+    fun aFailedRequestToastsItsMessageAndCloses() {
+        server.failNext("captcha/verify", "验证服务繁忙")
+        val f = open()
+        f.mDatabind.startButton.performClick()
+        waitFor { !f.isAdded }
+        assertEquals("验证服务繁忙", ShadowToast.getTextOfLatestToast())
+        assertTrue(reported.isEmpty())
+    }
+
+    class RewardEvents {
+        val got = mutableListOf<DpRewardEvent>()
+
+        @Subscribe
+        fun on(event: DpRewardEvent) {
+            got += event
+        }
+    }
+
+    @Test
+    fun caigeRedInfoOpensTheRewardDialogWhoseTakeAllShowsTheRewardVideoAndCloses() {
+        val f = open()
+        val events = RewardEvents().also { EventBus.getDefault().register(it) }
+        val bean = CaigeRedInfoBean("cr9", 300, 20)
+        f.mViewModel.caigeRedInfoLiveData.value = bean
+        waitFor { f.childFragmentManager.findFragmentByTag("首页短视频界面")?.view != null }
+        val reward = f.childFragmentManager.findFragmentByTag("首页短视频界面") as CaigeRewardDialogFragment
+        assertEquals(listOf("+300", "+20", "看完视频即可全部领取金币和元宝"),
+            listOf(R.id.goldNumTv, R.id.ybNumTv, R.id.ybDesTv).map { reward.requireView().findViewById<TextView>(it).text.toString() })
+        assertTrue(CaigeAdManager.getInstance().isReady)
+
+        reward.requireView().findViewById<View>(R.id.closeIv).performClick() // 3: closes, shows the preloaded ad
+        waitFor { !reward.isAdded }
+        assertFalse(CaigeAdManager.getInstance().isReady)
+        assertTrue(f.isAdded)
+
+        f.mViewModel.caigeRedInfoLiveData.value = bean
+        waitFor { reward.isAdded && reward.view != null }
+        reward.requireView().findViewById<View>(R.id.allTakeIv).performClick() // 1
+        waitFor { events.got.isNotEmpty() && !f.isAdded }
+        EventBus.getDefault().unregister(events)
+        assertEquals(listOf(16000 to 1090), events.got.map { it.type to it.rewardPosition() })
+        assertEquals("cr9", ToolQuizViewModel.lastFc)
+        assertNull(reported.firstOrNull())
+    }
+}
