@@ -16,7 +16,7 @@ class BestInterFullRewardAdPresenter private constructor() {
 
     companion object {
         /** The kind of ad shown: a reward video. */
-        const val TYPE_REWARD = 3
+        private const val TYPE_REWARD = 3
         private val instance = BestInterFullRewardAdPresenter()
 
         @Suppress("UNUSED_PARAMETER")
