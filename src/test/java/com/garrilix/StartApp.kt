@@ -3,6 +3,7 @@ package com.garrilix
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import backend.BackendServer
+import com.brivalio.v.show.ninelottery.NineLotteryFragment
 import com.garrilix.splash.activity.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,8 @@ import java.io.File
 /**
  * The README's start command (not part of the test run): starts the stand-in backend on the port
  * the app's base URL setting names, runs the app from its launcher under Robolectric and writes a
- * PNG of the screen it reaches to target/start-<config>.png. -Dapp.config=tool|main picks the config.
+ * PNG of the screen it reaches to target/start-<config>.png. -Dapp.config=tool|main picks the config;
+ * -Dapp.lottery=true also shows the nine-grid lottery over it, as a caller would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +34,15 @@ class StartApp {
             val main = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent).setup().get()
             val end = System.currentTimeMillis() + 3000
             while (System.currentTimeMillis() < end) AppTestSupport.waitUntil { true }.also { Thread.sleep(50) }
-            val decor = main.window.decorView
+            var decor = main.window.decorView
+            if (System.getProperty("app.lottery") == "true") {
+                // the README's example: a caller shows the lottery over its running activity
+                val lottery = NineLotteryFragment { println("lottery reported $it") }
+                lottery.show((main as androidx.fragment.app.FragmentActivity).supportFragmentManager, "nine_lottery")
+                AppTestSupport.waitUntil { lottery.dialog?.isShowing == true }
+                AppTestSupport.waitUntil { lottery.mDatabind.recyclerView.childCount == 9 }
+                decor = lottery.dialog!!.window!!.decorView
+            }
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
             val file = File("target/start-$config.png")
