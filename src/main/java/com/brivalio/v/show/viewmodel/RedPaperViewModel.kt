@@ -108,21 +108,23 @@ class RedPaperViewModel : BaseViewModel() {
         eventViewModel.alipayBound.value = true
     }
 
+    /** GoldCoin's phone login: a success goes out on yiDunLoginResult. */
+    fun loginYiDun(token: String, accessToken: String) =
+        phoneLogin(mapOf("token" to token, "accessToken" to accessToken)) { if (it) eventViewModel.yiDunLoginResult.setValue(true) }
+
+    /** RedPaper's phone login: the outcome goes out on loginResult. */
     fun yiDunVerifyLogin(token: String, accessToken: String) =
-        phoneLogin(mapOf("token" to token, "accessToken" to accessToken))
+        phoneLogin(mapOf("token" to token, "accessToken" to accessToken)) { eventViewModel.loginResult.setValue(it) }
 
     fun oneClickVerify(token: String, accessToken: String, mobile: String) =
-        phoneLogin(mapOf("token" to token, "accessToken" to accessToken, "mobile" to mobile))
+        phoneLogin(mapOf("token" to token, "accessToken" to accessToken, "mobile" to mobile)) { eventViewModel.loginResult.setValue(it) }
 
-    /** The backend checks the phone login's tokens; the outcome goes out on loginResult (and yiDunLoginResult on success). */
-    private fun phoneLogin(params: Map<String, String>) = ApiClient.request(
+    /** The backend checks the phone login's tokens; a refusal is toasted. */
+    private fun phoneLogin(params: Map<String, String>, onResult: (Boolean) -> Unit) = ApiClient.request(
         "phone/login", params, JsonObject::class.java,
-        RequestManagerFailKT<JsonObject>({
-            eventViewModel.loginResult.setValue(true)
-            eventViewModel.yiDunLoginResult.setValue(true)
-        }, {
+        RequestManagerFailKT<JsonObject>({ onResult(true) }, {
             ToastUtils.show(it.errorMessage())
-            eventViewModel.loginResult.setValue(false)
+            onResult(false)
         })
     )
 

@@ -192,7 +192,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         }
         eventViewModel.yiDunAuthResult.observeInFragment(this) { response: YiDunAuthModel ->
             if (isFragmentInvalidState()) return@observeInFragment
-            mViewModel.yiDunVerifyLogin(response.token, response.accessToken)
+            mViewModel.loginYiDun(response.token, response.accessToken)
         }
         eventViewModel.yiDunLoginResult.observeInFragment(this) {
             // Runs only while the flag read from SpHelper is false. requestPhonePermission clears

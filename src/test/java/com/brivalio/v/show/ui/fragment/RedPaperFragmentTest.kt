@@ -50,9 +50,14 @@ class RedPaperFragmentTest : WithdrawPageTest() {
     @Test
     fun refusesInClickOrderAndUnlocksByVideo() {
         state.addProperty("payNum1", 0)
+        val gold = state.remove("userGoldList")
+        state.add("userGoldList", com.google.gson.JsonArray())
         host("red_paper")
-        tap(R.id.tv_withdraw) // nothing selected yet
+        settle()
+        tap(R.id.tv_withdraw) // nothing selected: no amounts came
         assertNull(toast())
+        state.add("userGoldList", gold)
+        host("red_paper")
         awaitItems(7)
         select(6)
         tap(R.id.tv_withdraw)

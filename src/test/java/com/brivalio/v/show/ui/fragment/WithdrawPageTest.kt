@@ -6,32 +6,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.ApiClient
-import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.netease.nis.captcha.Captcha
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import unnamed.ToolTabConfigHelper
+import com.garrilix.AppTestSupport
+import com.garrilix.splash.activity.MainActivity
+import unnamed.AppConfigHolder
 import java.time.Duration
 
-/** Hosts a withdraw page as MainActivity does (the main config's tab, through the tab helper) against the stand-in backend. */
+/** Hosts a withdraw page in MainActivity (the main config's tab) against the stand-in backend. */
 abstract class WithdrawPageTest {
     lateinit var server: BackendServer
-    private var controller: ActivityController<AppCompatActivity>? = null
+    private lateinit var main: MainActivity
     lateinit var page: BaseDbFragment<*, *>
     val state get() = server.withdraw.state
-    val activity: AppCompatActivity get() = controller!!.get()
+    val activity: AppCompatActivity get() = main
 
     @Before
     fun startBackend() {
@@ -42,20 +39,17 @@ abstract class WithdrawPageTest {
 
     @After
     fun stopAll() {
-        controller?.pause()?.stop()?.destroy()
         server.stop()
         Captcha.userSolves = true
     }
 
-    /** Opens the main config's tab of [type]; its withdraw info is on the way. */
+    /** Opens MainActivity from the launcher and selects the main config's tab of [type]; its withdraw info is on the way. */
     fun host(type: String) {
-        var config: AppConfigBean? = null
-        ApiClient.request("app/config", emptyMap(), AppConfigBean::class.java, RequestManagerFailKT<AppConfigBean>({ config = it }, {}))
-        await { config != null }
-        val tab = ToolTabConfigHelper.filterTabs(config!!.tab_list!!.filter { it.type == type }).single()
-        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        page = tab.content as BaseDbFragment<*, *>
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        main = AppTestSupport.launch(MainActivity::class.java)
+        val position = AppConfigHolder.config.tab_list!!.map { it.type }.filter { it in listOf("story", "joke", "zodiacs", "user", "red_paper", "gold_coin") }.indexOf(type)
+        val nav = main.mDatabind.bottomNavigation
+        nav.selectedItemId = nav.menu.getItem(position).itemId
+        page = main.supportFragmentManager.fragments.single { it.javaClass == (if (type == "red_paper") RedPaperFragment::class.java else GoldCoinFragment::class.java) } as BaseDbFragment<*, *>
     }
 
     fun grantPhoneState() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
