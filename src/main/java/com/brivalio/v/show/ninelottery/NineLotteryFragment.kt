@@ -63,8 +63,8 @@ class NineLotteryFragment(
         if (activity?.isDestroyed == true) return
         // Only reward position 1091 starts the draw, by the same path as closing the reward ad.
         if (itemClickEvent != null && itemClickEvent.rewardPosition() == 1091) {
-            ToolQuizViewModel.savedIndex =2
-            ToolQuizViewModel.lastRedId =itemClickEvent.redId().orEmpty()
+            ToolQuizViewModel.saveLastLotteryTime =2
+            ToolQuizViewModel.lastLotteryRedId =itemClickEvent.redId()
             loadLotteryAd()
 
         }
@@ -403,8 +403,8 @@ class NineLotteryFragment(
                 override fun onAdClosed(type: Int, redId: String?) {
                     super.onAdClosed(type, redId)
                     //开始抽奖
-                    ToolQuizViewModel.savedIndex =2
-                    ToolQuizViewModel.lastRedId =redId.orEmpty()
+                    ToolQuizViewModel.saveLastLotteryTime =2
+                    ToolQuizViewModel.lastLotteryRedId =redId
 
 
                     loadLotteryAd()

@@ -27,6 +27,9 @@ class ToolQuizViewModel  : BaseViewModel() {
         var savedIndex = 1
         var lastFc = ""
         var lastRedId = ""
+        // set when a lottery draw starts: its marker and the red packet id it was started for
+        var saveLastLotteryTime = 0
+        var lastLotteryRedId: String? = null
     }
     private var answerCount = 0
     private val request by lazy {
