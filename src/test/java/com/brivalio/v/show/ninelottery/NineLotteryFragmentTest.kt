@@ -141,7 +141,7 @@ class NineLotteryFragmentTest {
         assertTrue(f.mDatabind.startButton.isEnabled)
 
         EventBus.getDefault().post(DpRewardEvent(16000, 0, 1091, "r1"))
-        assertEquals("r1", ToolQuizViewModel.lastRedId)
+        assertEquals("r1", ToolQuizViewModel.lastLotteryRedId)
         // cell 0: 0.5 yuan, enough for WeChat, which is not bound yet
         shown("已提现到微信")
         assertTrue(ShadowToast.showedToast("微信绑定成功"))
