@@ -119,7 +119,7 @@ public final class BackendServer {
     }
 
     /** The withdraw pages' endpoints and state. */
-    public final WithdrawBackend withdraw = new WithdrawBackend();
+    public final WithdrawBackend withdraw = new WithdrawBackend(this);
     private int jokeTurn;
     /** Set once the user's phone passed the one-click check. */
     boolean phoneVerified;

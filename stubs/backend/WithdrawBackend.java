@@ -18,6 +18,12 @@ public final class WithdrawBackend {
     public boolean wechatBound;
     public boolean alipayBound;
 
+    private final BackendServer server;
+
+    WithdrawBackend(BackendServer server) {
+        this.server = server;
+    }
+
     void register(Map<String, BackendServer.Handler> handlers) {
         handlers.put("withdraw/info", p -> info());
         handlers.put("withdraw/apply", this::withdraw);
@@ -67,6 +73,7 @@ public final class WithdrawBackend {
             if (id.equals(i.get(gold ? "withdrawId" : "id").getAsString())) item = i;
         }
         if (item == null) throw new BackendServer.ApiError(404, "提现金额不存在");
+        if (item.get("isVerifyPhone").getAsInt() == 1 && !server.phoneVerified) throw new BackendServer.ApiError(403, "请先完成手机号验证");
         String balanceKey = gold ? "userGoldNum" : "userYbNum";
         String payKey = gold ? "payNum1" : "payNum2";
         double money = item.get("money").getAsDouble();

@@ -17,7 +17,14 @@ object ScreenModeHelper {
         }
     }
 
-    fun setupActivity(activity: FragmentActivity) = setupWindow(activity.window)
+    /** Lets the activity under a full-screen dialog draw into the display cutout too (its bars stay as they are). */
+    fun setupActivity(activity: FragmentActivity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            activity.window.attributes = activity.window.attributes.apply {
+                layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            }
+        }
+    }
 
     /** Lays the activity's window out again, so the mode takes effect at once. */
     fun refreshActivity(activity: FragmentActivity?) {

@@ -9,9 +9,12 @@ import android.widget.TextView
 import backend.BackendServer
 import com.garrilix.common.network.ApiClient
 import com.garrilix.splash.activity.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Runs the app against an in-process stand-in backend, from its launcher. */
@@ -46,10 +49,21 @@ object AppTestSupport {
     /** Starts the launcher and returns the main activity it opens. */
     fun <T : Activity> launch(main: Class<T>): T {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        return Robolectric.buildActivity(main, nextStarted(splash)).setup().get()
+        val intent = nextStarted(splash)
+        assertEquals(main.name, intent.component!!.className)
+        assertTrue(splash.isFinishing)
+        return Robolectric.buildActivity(main, intent).setup().get()
     }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The activity's window and the windows shown over it (dialogs, popups), bottom to top. */
+    fun screens(activity: Activity): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    /** The shown popup of type [T] over [activity], if any. */
+    inline fun <reified T : View> popup(activity: Activity): T? =
+        screens(activity).mapNotNull { (it.findViewById<ViewGroup>(android.R.id.content))?.getChildAt(0) as? T }.lastOrNull()
 
     /** Every shown TextView's text under [view]. */
     fun texts(view: View): List<String> = when {

@@ -2,6 +2,7 @@
 package com.lxj.xpopup.core
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Color
@@ -9,13 +10,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.ComponentActivity
-import androidx.activity.OnBackPressedCallback
 import kotlin.math.min
 
 /**
- * A popup drawn over the host Activity's window content: a full-screen shadow with the
- * content (inflated from [getImplLayoutId]) in a container on top of it.
+ * A popup in a full-screen window of its own over the host Activity (and over any dialog it
+ * shows): a shadow with the content (inflated from [getImplLayoutId]) in a container on top.
  */
 open class BasePopupView(context: Context) : FrameLayout(context) {
     private var dismissOnTouchOutside = true
@@ -24,7 +23,7 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
     private var shadowBgColor = Color.parseColor("#7F000000")
     private var created = false
     private var shown = false
-    private var backCallback: OnBackPressedCallback? = null
+    private var window: Dialog? = null
     private var implView: View? = null
 
     /** Holds the content; caps its width at [getMaxWidth] when that is above 0. */
@@ -62,10 +61,10 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
     protected open fun onCreate() {}
     protected open fun onDismiss() {}
 
-    fun isShow(): Boolean = shown && parent != null
+    fun isShow(): Boolean = shown && window?.isShowing == true
     fun isDismiss(): Boolean = !isShow()
 
-    /** Attaches the popup over the host Activity's content; creates its content the first time. */
+    /** Shows the popup in its own window over the host Activity; creates its content the first time. */
     open fun show(): BasePopupView {
         if (shown) return this
         val activity = findActivity(context) ?: throw IllegalStateException("XPopup needs an Activity context")
@@ -78,13 +77,15 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
         }
         setBackgroundColor(shadowBgColor)
         (parent as? ViewGroup)?.removeView(this)
-        (activity.window.decorView as ViewGroup).addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        shown = true
-        if (activity is ComponentActivity) {
-            backCallback = object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() { if (dismissOnBackPressed) dismiss() }
-            }.also { activity.onBackPressedDispatcher.addCallback(activity, it) }
+        // Back closes the popup only with dismissOnBackPressed; either way it stays with the popup.
+        window = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar).apply {
+            setContentView(this@BasePopupView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            setCancelable(dismissOnBackPressed)
+            setCanceledOnTouchOutside(false)
+            setOnCancelListener { this@BasePopupView.dismiss() }
+            show()
         }
+        shown = true
         return this
     }
 
@@ -92,8 +93,9 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
     open fun dismiss() {
         if (!shown) return
         shown = false
-        backCallback?.remove()
-        backCallback = null
+        window?.setOnCancelListener(null)
+        window?.dismiss()
+        window = null
         (parent as? ViewGroup)?.removeView(this)
         if (destroyOnDismiss) {
             contentContainer.removeAllViews()

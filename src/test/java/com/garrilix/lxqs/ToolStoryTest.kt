@@ -7,10 +7,12 @@ import backend.BackendServer
 import com.garrilix.AppTestSupport.launch
 import com.garrilix.AppTestSupport.nextStarted
 import com.garrilix.AppTestSupport.open
+import com.garrilix.AppTestSupport.popup
 import com.garrilix.AppTestSupport.startBackend
 import com.garrilix.AppTestSupport.texts
 import com.garrilix.AppTestSupport.viewWithText
 import com.garrilix.AppTestSupport.waitUntil
+import com.brivalio.v.show.ui.dialog.ExitToRetainDialog
 import com.garrilix.b_video_lxqs.R
 import com.garrilix.common.network.ApiClient
 import com.garrilix.lxqs.ui.fragment.ToolStoryDetailFragment
@@ -22,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,13 +80,13 @@ class ToolStoryTest {
         val main = launch(ToolMainActivity::class.java)
         val back = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back)
-        val decor = main.window.decorView
-        assertTrue(texts(decor).contains("确定退出当前APP吗？"))
-        viewWithText(decor, "取消")!!.performClick()
+        val dialog = popup<ExitToRetainDialog>(main)!!
+        assertTrue(texts(dialog).contains("确定退出当前APP吗？"))
+        viewWithText(dialog, "取消")!!.performClick()
         assertFalse(main.isFinishing)
-        assertFalse(texts(decor).contains("确定退出当前APP吗？"))
+        assertNull(popup<ExitToRetainDialog>(main))
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back)
-        viewWithText(decor, "确定")!!.performClick()
+        viewWithText(popup<ExitToRetainDialog>(main)!!, "确定")!!.performClick()
         assertTrue(main.isFinishing)
     }
 

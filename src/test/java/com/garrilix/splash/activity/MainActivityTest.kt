@@ -82,8 +82,7 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java, intent).also { controllers += it }
             .let { if (state == null) it.setup() else it.setup(state) }.get()
 
-    private inline fun <reified T : View> popup(a: MainActivity): T? =
-        (a.window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<T>().lastOrNull() }
+    private inline fun <reified T : View> popup(a: MainActivity): T? = com.garrilix.AppTestSupport.popup<T>(a)
 
     private fun barColour(a: MainActivity) = (a.mDatabind.bottomNavigation.background as ColorDrawable).color
 
@@ -161,8 +160,8 @@ class MainActivityTest {
         val a = launch()
         val packet = popup<NewUserRedPacketDialog>(a)!!
         assertEquals("0.3元", packet.findViewById<TextView>(R.id.tv_money).text.toString())
-        packet.performClick()
-        a.onBackPressedDispatcher.onBackPressed()
+        packet.performClick() // a tap outside the content
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
         assertTrue(packet.isShow())
 
         packet.findViewById<View>(R.id.tv_receive).performClick()

@@ -77,7 +77,9 @@ class NineLotteryFragmentTest {
         fail("condition not reached")
     }
 
-    private fun texts(root: View = activity.window.decorView): List<TextView> = when (root) {
+    private fun texts(): List<TextView> = com.garrilix.AppTestSupport.screens(activity).flatMap { texts(it) }
+
+    private fun texts(root: View): List<TextView> = when (root) {
         is TextView -> listOf(root)
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()

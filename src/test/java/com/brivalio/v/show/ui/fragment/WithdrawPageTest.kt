@@ -96,7 +96,7 @@ abstract class WithdrawPageTest {
             if (v is TextView) out += v.text.toString()
             if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
         }
-        walk(activity.window.decorView)
+        AppTestSupport.screens(activity).forEach { walk(it) }
         return out
     }
 
