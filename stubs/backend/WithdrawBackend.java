@@ -19,6 +19,7 @@ public final class WithdrawBackend {
     public boolean alipayBound;
 
     private final BackendServer server;
+    private final java.util.Set<String> usedCodes = new java.util.HashSet<>();
 
     WithdrawBackend(BackendServer server) {
         this.server = server;
@@ -29,7 +30,8 @@ public final class WithdrawBackend {
         handlers.put("withdraw/apply", this::withdraw);
         handlers.put("wechat/token", p -> {
             String code = p.getOrDefault("code", "");
-            if (!code.startsWith("wx_")) throw new BackendServer.ApiError(400, "微信授权失败");
+            // a WeChat code is good for one trade only
+            if (!code.startsWith("wx_") || !usedCodes.add(code)) throw new BackendServer.ApiError(400, "微信授权失败");
             wechatBound = true;
             JsonObject o = new JsonObject();
             o.addProperty("access_token", "wxat_" + code.substring(3));

@@ -19,6 +19,7 @@ class EventViewModel : BaseViewModel() {
 
     /** The code a WeChat login hands back, to be traded for a token. */
     val wechatAuthCode = EventLiveData<String>()
+    val wxCode = EventLiveData<String>()
 
     /** The answer of an Alipay auth. */
     val payResult = EventLiveData<PayResult>()

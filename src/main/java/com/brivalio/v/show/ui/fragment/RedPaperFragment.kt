@@ -34,7 +34,7 @@ import unnamed.LogUtils
 import unnamed.LoginDialogUtil
 import unnamed.SpHelper
 import unnamed.ToastUtils
-import unnamed.WechatLoginHelper
+import unnamed.WxLoginUtil
 
 class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBinding>() {
 
@@ -222,7 +222,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                 ) {
                     handleWithdraw()
                 } else {
-                    WechatLoginHelper.getInstance().login(activity)
+                    WxLoginUtil.getInstance().login(activity)
                 }
             } else {
                 if (SpHelper.getBoolean("IS_SUCCESS_ALIPAY")
@@ -342,7 +342,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
         }
 
         /** 获取微信code */
-        eventViewModel.wechatAuthCode.observeInFragment(this) { wxCode ->
+        eventViewModel.wxCode.observeInFragment(this) { wxCode ->
             if (isFragmentInvalidState()) return@observeInFragment
             mViewModel.getWxAccessToken(
                 "YOUR_WX_APP_ID",
