@@ -4,11 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.brivalio.v.show.R
 import com.brivalio.v.show.viewmodel.ToolQuizViewModel
-import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.splash.activity.ToolMainActivity
 import com.garrilix.common.bean.WithdrawResult
 import com.garrilix.common.bean.YIDunAuthBean
 import com.garrilix.common.bean.caige.CaigeRedInfoBean
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppConfigHolder
 import unnamed.CaigeAdManager
@@ -40,16 +38,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NineLotteryFragmentTest {
     private lateinit var server: BackendServer
-    private lateinit var host: ActivityController<AppCompatActivity>
-    private val activity get() = host.get()
+    private lateinit var activity: ToolMainActivity
     private val reported = mutableListOf<Int>()
 
     @Before
     fun setUp() {
         server = BackendServer.start(0)
         ApiClient.baseUrl = server.url()
-        AppConfigHolder.config = AppConfigBean(auto_jump_time = 0)
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        // the lottery opens over the running main screen, as the README's example shows it
+        activity = com.garrilix.AppTestSupport.launch(ToolMainActivity::class.java)
+        AppConfigHolder.config = AppConfigHolder.config.copy(auto_jump_time = 0)
         // the click guard remembers the last tap's time, and the test clock starts over in each test
         (ViewClickUtils::class.java.getDeclaredField("lastClicks").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(activity.application).grantPermissions("android.permission.READ_PHONE_NUMBERS")
@@ -57,7 +55,6 @@ class NineLotteryFragmentTest {
 
     @After
     fun tearDown() {
-        host.pause().stop().destroy()
         server.stop()
         ApiClient.baseUrl = null
     }
@@ -111,7 +108,7 @@ class NineLotteryFragmentTest {
 
     @Test
     fun countdownStartsTheDrawWhichStopsOnTheBackendsPrizeAndANothingPrizeReportsZero() {
-        AppConfigHolder.config = AppConfigBean(auto_jump_time = 5)
+        AppConfigHolder.config = AppConfigHolder.config.copy(auto_jump_time = 5)
         server.lottery().nextPrize(5)
         val f = open()
         val b = f.mDatabind
