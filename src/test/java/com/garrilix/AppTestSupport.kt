@@ -15,11 +15,26 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
 
 /** Runs the app against an in-process stand-in backend, from its launcher. */
 object AppTestSupport {
+    /**
+     * Lets the requests a previous test left running finish and drops what they showed: their
+     * answers would otherwise land in the next test (the main looper outlives a test).
+     */
+    fun settlePreviousTest() {
+        val executor = ApiClient::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+        val end = System.currentTimeMillis() + 5000
+        while (executor.activeCount > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowToast.reset()
+    }
+
     fun startBackend(config: String = "tool"): BackendServer {
+        settlePreviousTest()
         // the click throttle's last taps outlive a test, while the clock starts anew with each
         (unnamed.ViewClickUtils::class.java.getDeclaredField("lastClicks").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         return BackendServer.start(0).also {

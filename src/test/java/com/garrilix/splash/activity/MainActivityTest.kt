@@ -46,6 +46,7 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
+        com.garrilix.AppTestSupport.settlePreviousTest()
         server = BackendServer.start(0)
         ApiClient.baseUrl = server.url()
         server.useConfig("main")

@@ -43,6 +43,7 @@ class NineLotteryFragmentTest {
 
     @Before
     fun setUp() {
+        com.garrilix.AppTestSupport.settlePreviousTest()
         server = BackendServer.start(0)
         ApiClient.baseUrl = server.url()
         // the lottery opens over the running main screen, as the README's example shows it

@@ -23,6 +23,7 @@ class ToolQuizViewModelTest {
 
     @Before
     fun setUp() {
+        com.garrilix.AppTestSupport.settlePreviousTest()
         server = BackendServer.start(0)
         ApiClient.baseUrl = server.url()
     }

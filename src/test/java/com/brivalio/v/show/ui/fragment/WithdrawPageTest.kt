@@ -32,6 +32,7 @@ abstract class WithdrawPageTest {
 
     @Before
     fun startBackend() {
+        com.garrilix.AppTestSupport.settlePreviousTest()
         server = BackendServer.start(0)
         ApiClient.baseUrl = server.url()
         server.useConfig("main")
