@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -14,11 +13,11 @@ import com.brivalio.v.show.ui.dialog.ExitToRetainDialog
 import com.garrilix.common.app.appEvents
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.event.ShowNewerRedEvent
-import com.garrilix.common.network.ApiClient
 import com.garrilix.splash.R
 import com.garrilix.splash.dialog.NewUserRedPacketDialog
 import com.google.gson.JsonParser
 import org.greenrobot.eventbus.EventBus
+import com.garrilix.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,8 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
@@ -46,10 +43,7 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        com.garrilix.AppTestSupport.settlePreviousTest()
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.url()
-        server.useConfig("main")
+        server = AppTestSupport.startBackend("main")
     }
 
     @After
@@ -59,22 +53,9 @@ class MainActivityTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** From the launcher to the MainActivity the config names. */
     private fun launch(): MainActivity {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var next: Intent? = null
-        waitFor("main opened") { next = app.nextStartedActivity; next != null }
-        intent = next!!
+        intent = AppTestSupport.nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         return build(null)
     }
@@ -83,7 +64,7 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java, intent).also { controllers += it }
             .let { if (state == null) it.setup() else it.setup(state) }.get()
 
-    private inline fun <reified T : View> popup(a: MainActivity): T? = com.garrilix.AppTestSupport.popup<T>(a)
+    private inline fun <reified T : View> popup(a: MainActivity): T? = AppTestSupport.popup<T>(a)
 
     private fun barColour(a: MainActivity) = (a.mDatabind.bottomNavigation.background as ColorDrawable).color
 
@@ -122,14 +103,14 @@ class MainActivityTest {
     @Test
     fun aDifferentVersionOpensTheUpdateDialogTheSameOneNothing() {
         val a = launch()
-        waitFor("update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppTestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(2, a.mViewModel.updateInfo.value?.version)
         dialog.dismiss()
 
         server.handle("app/new_version") { JsonParser.parseString("""{"version":1,"version_name":"1.0.0"}""") }
         a.mViewModel.fetchVersionInfo("1")
-        waitFor("same version answered") { a.mViewModel.updateInfo.value?.version == 1 }
+        AppTestSupport.waitUntil { a.mViewModel.updateInfo.value?.version == 1 }
         assertTrue(ShadowDialog.getLatestDialog() === dialog && !dialog.isShowing)
     }
 
@@ -146,7 +127,7 @@ class MainActivityTest {
     fun taskCountBadgeFollowsTheEntryAndHidesAtZero() {
         val a = launch()
         a.mViewModel.requestTaskRedPoint()
-        waitFor("badge from the backend") { visibleBadges(a).isNotEmpty() }
+        AppTestSupport.waitUntil { visibleBadges(a).isNotEmpty() }
         assertEquals(mapOf(2 to "3"), visibleBadges(a))
 
         AppConfigHolder.config.is_show_qhb_tab = 0

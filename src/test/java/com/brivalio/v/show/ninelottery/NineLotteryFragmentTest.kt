@@ -2,7 +2,6 @@ package com.brivalio.v.show.ninelottery
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import com.brivalio.v.show.R
@@ -16,22 +15,21 @@ import com.garrilix.common.model.videoshow.YiDunVerifyModel
 import com.garrilix.common.network.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.garrilix.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppConfigHolder
 import unnamed.CaigeAdManager
-import unnamed.ViewClickUtils
 import java.time.Duration
 
 /** The lottery dialog shown over a running activity, as the README's example shows it, against the stand-in backend. */
@@ -43,14 +41,10 @@ class NineLotteryFragmentTest {
 
     @Before
     fun setUp() {
-        com.garrilix.AppTestSupport.settlePreviousTest()
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.url()
+        server = AppTestSupport.startBackend()
         // the lottery opens over the running main screen, as the README's example shows it
-        activity = com.garrilix.AppTestSupport.launch(ToolMainActivity::class.java)
+        activity = AppTestSupport.launch(ToolMainActivity::class.java)
         AppConfigHolder.config = AppConfigHolder.config.copy(auto_jump_time = 0)
-        // the click guard remembers the last tap's time, and the test clock starts over in each test
-        (ViewClickUtils::class.java.getDeclaredField("lastClicks").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(activity.application).grantPermissions("android.permission.READ_PHONE_NUMBERS")
     }
 
@@ -62,32 +56,16 @@ class NineLotteryFragmentTest {
 
     private fun open(): NineLotteryFragment = NineLotteryFragment { reported += it }.also {
         it.show(activity.supportFragmentManager, "nine_lottery")
-        waitFor { it.isAdded && it.mViewModel.lotteryLiveData.value != null && it.mViewModel.beanLiveData.value != null }
+        AppTestSupport.waitUntil { it.isAdded && it.mViewModel.lotteryLiveData.value != null && it.mViewModel.beanLiveData.value != null }
     }
 
-    /** Runs the main looper (its clock 50 ms a turn) until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(5)
-        }
-        fail("condition not reached")
-    }
+    private fun onScreen(text: String) = AppTestSupport.screens(activity).firstNotNullOfOrNull { AppTestSupport.viewWithText(it, text) }
 
-    private fun texts(): List<TextView> = com.garrilix.AppTestSupport.screens(activity).flatMap { texts(it) }
-
-    private fun texts(root: View): List<TextView> = when (root) {
-        is TextView -> listOf(root)
-        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shown(text: String) = waitFor { texts().any { it.text.toString() == text && it.isShown } }
+    private fun shown(text: String) = AppTestSupport.waitUntil { onScreen(text) != null }
 
     private fun click(text: String) {
         shown(text)
-        texts().first { it.text.toString() == text && it.isShown }.performClick()
+        onScreen(text)!!.performClick()
     }
 
     private fun results(f: NineLotteryFragment) = mutableListOf<Any?>().also { list -> f.mViewModel.getResultLiveData().observeForever { list += it } }
@@ -103,7 +81,7 @@ class NineLotteryFragmentTest {
         assertEquals(View.GONE, b.countDownTv.visibility) // auto_jump_time 0
 
         b.closeButton.performClick()
-        waitFor { !f.isAdded }
+        AppTestSupport.waitUntil { !f.isAdded }
         assertTrue(reported.isEmpty())
     }
 
@@ -120,7 +98,7 @@ class NineLotteryFragmentTest {
         var finishedOn: Int? = null
         f.mViewModel.lotteryFinishLiveData.observeForever { finishedOn = it }
 
-        waitFor { finishedOn != null } // 5 s, the reward ad, then the draw
+        AppTestSupport.waitUntil { finishedOn != null } // 5 s, the reward ad, then the draw
         assertFalse(b.startButton.isEnabled)
         assertEquals(R.mipmap.nine_lottery_start_ad_unable, shadowOf(b.startButton.drawable).createdFromResId)
         assertEquals(5, finishedOn)
@@ -128,7 +106,7 @@ class NineLotteryFragmentTest {
         // money 0: nothing to withdraw, the callback gets 0 and the dialog closes 200 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
         assertTrue(reported.isEmpty() && f.isAdded)
-        waitFor { !f.isAdded }
+        AppTestSupport.waitUntil { !f.isAdded }
         assertEquals(listOf(0), reported)
     }
 
@@ -146,7 +124,7 @@ class NineLotteryFragmentTest {
         shown("已提现到微信")
         assertTrue(ShadowToast.showedToast("微信绑定成功"))
         assertEquals(listOf(YiDunVerifyModel.Result::class, YIDunAuthBean.Result::class, WithdrawResult::class), results.map { it!!::class })
-        assertTrue(texts().any { it.text.toString() == "+0.5元" })
+        assertNotNull(onScreen("+0.5元"))
         assertFalse(f.isAdded)
         click("好的")
         assertEquals(listOf(1), reported)
@@ -158,11 +136,11 @@ class NineLotteryFragmentTest {
         val f = open()
         f.mDatabind.startButton.performClick()
         click("绑定微信") // the other option binds WeChat; the Alipay withdrawal then asks again
-        waitFor { ShadowToast.showedToast("微信绑定成功") }
+        AppTestSupport.waitUntil { ShadowToast.showedToast("微信绑定成功") }
         assertEquals(true, f.mViewModel.beanLiveData.value!!.bindWx)
         click("绑定支付宝")
         shown("已提现到支付宝")
-        assertTrue(texts().any { it.text.toString() == "+0.1元" })
+        assertNotNull(onScreen("+0.1元"))
         click("✕")
         assertEquals(listOf(1), reported)
     }
@@ -172,7 +150,7 @@ class NineLotteryFragmentTest {
         server.failNext("captcha/verify", "验证服务繁忙")
         val f = open()
         f.mDatabind.startButton.performClick()
-        waitFor { !f.isAdded }
+        AppTestSupport.waitUntil { !f.isAdded }
         assertEquals("验证服务繁忙", ShadowToast.getTextOfLatestToast())
         assertTrue(reported.isEmpty())
     }
@@ -192,21 +170,21 @@ class NineLotteryFragmentTest {
         val events = RewardEvents().also { EventBus.getDefault().register(it) }
         val bean = CaigeRedInfoBean("cr9", 300, 20)
         f.mViewModel.caigeRedInfoLiveData.value = bean
-        waitFor { f.childFragmentManager.findFragmentByTag("首页短视频界面")?.view != null }
+        AppTestSupport.waitUntil { f.childFragmentManager.findFragmentByTag("首页短视频界面")?.view != null }
         val reward = f.childFragmentManager.findFragmentByTag("首页短视频界面") as CaigeRewardDialogFragment
         assertEquals(listOf("+300", "+20", "看完视频即可全部领取金币和元宝"),
             listOf(R.id.goldNumTv, R.id.ybNumTv, R.id.ybDesTv).map { reward.requireView().findViewById<TextView>(it).text.toString() })
         assertTrue(CaigeAdManager.getInstance().isReady)
 
         reward.requireView().findViewById<View>(R.id.closeIv).performClick() // 3: closes, shows the preloaded ad
-        waitFor { !reward.isAdded }
+        AppTestSupport.waitUntil { !reward.isAdded }
         assertFalse(CaigeAdManager.getInstance().isReady)
         assertTrue(f.isAdded)
 
         f.mViewModel.caigeRedInfoLiveData.value = bean
-        waitFor { reward.isAdded && reward.view != null }
+        AppTestSupport.waitUntil { reward.isAdded && reward.view != null }
         reward.requireView().findViewById<View>(R.id.allTakeIv).performClick() // 1
-        waitFor { events.got.isNotEmpty() && !f.isAdded }
+        AppTestSupport.waitUntil { events.got.isNotEmpty() && !f.isAdded }
         EventBus.getDefault().unregister(events)
         assertEquals(listOf(16000 to 1090), events.got.map { it.type to it.rewardPosition() })
         assertEquals("cr9", ToolQuizViewModel.lastFc)

@@ -1,19 +1,17 @@
 package com.brivalio.v.show.viewmodel
 
-import android.os.Looper
 import backend.BackendServer
 import com.garrilix.common.network.ApiClient
+import com.garrilix.AppTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The quiz view model's calls against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,9 +21,7 @@ class ToolQuizViewModelTest {
 
     @Before
     fun setUp() {
-        com.garrilix.AppTestSupport.settlePreviousTest()
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.url()
+        server = AppTestSupport.startBackend()
     }
 
     @After
@@ -34,40 +30,31 @@ class ToolQuizViewModelTest {
         ApiClient.baseUrl = null
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("condition not reached")
-    }
-
     @Test
     fun homePageAnswerRedPacketsAndClaimGoToTheBackend() {
         vm.requestCaigeHomePage()
-        waitFor { vm.homePageLiveData.value != null }
+        AppTestSupport.waitUntil { vm.homePageLiveData.value != null }
         assertEquals(listOf(8, 3, 10), listOf(vm.fbCgNum, vm.minAnswers, vm.fbJlTime))
 
         vm.homePageLiveData.value = null
         vm.requestCaigeHllkkcgDati(true, "g1")
-        waitFor { vm.datiLiveData.value != null && vm.homePageLiveData.value != null } // the answer reloads the home page
+        AppTestSupport.waitUntil { vm.datiLiveData.value != null && vm.homePageLiveData.value != null } // the answer reloads the home page
 
         vm.requestCaigeZqjXiaoeRedNew()
         vm.requestCaigeRedInfo("fc1")
-        waitFor { vm.smallRedLiveData.value != null && vm.redInfoLiveData.value != null }
+        AppTestSupport.waitUntil { vm.smallRedLiveData.value != null && vm.redInfoLiveData.value != null }
         val red = vm.redInfoLiveData.value!!
         assertEquals(red.red_id, ToolQuizViewModel.lastFc)
 
         vm.requestGetCaiGeFbLqRed(red.red_id, "fc1", 1)
-        waitFor { vm.lqRedInfoLiveData.value != null }
+        AppTestSupport.waitUntil { vm.lqRedInfoLiveData.value != null }
         assertEquals(7, vm.fbCgNum)
         vm.requestCaigeHomePage()
-        waitFor { vm.homePageLiveData.value!!.cg_fb_num == 7 } // the backend counted the claim too
+        AppTestSupport.waitUntil { vm.homePageLiveData.value!!.cg_fb_num == 7 } // the backend counted the claim too
 
         // claiming the same packet again fails: the backend's message goes to errorLiveData
         vm.requestGetCaiGeFbLqRed(red.red_id, "fc1", 1)
-        waitFor { vm.errorLiveData.value != null }
+        AppTestSupport.waitUntil { vm.errorLiveData.value != null }
         assertEquals("红包不存在或已领取", vm.errorLiveData.value)
         assertNotNull(vm.datiLiveData.value)
     }

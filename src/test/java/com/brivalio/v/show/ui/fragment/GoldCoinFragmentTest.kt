@@ -4,6 +4,7 @@ import com.brivalio.v.show.R
 import com.garrilix.common.app.eventViewModel
 import com.garrilix.common.webview.WebActivity
 import com.netease.nis.captcha.Captcha
+import com.garrilix.AppTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -52,20 +53,20 @@ class GoldCoinFragmentTest : WithdrawPageTest() {
         select(1)
         tap(R.id.tv_wechat)
         tap(R.id.tv_withdraw)
-        await { eventViewModel.wechatBound.value == true }
+        AppTestSupport.waitUntil { eventViewModel.wechatBound.value == true }
         assertTrue(server.withdraw.wechatBound)
         assertEquals(2, int("payNum2"))
         tap(R.id.tv_withdraw)
-        await { text(R.id.tv_balance).text == "4700" }
+        AppTestSupport.waitUntil { text(R.id.tv_balance).text == "4700" }
         assertEquals("≈4.70元", text(R.id.tv_balance_desc).text)
         assertEquals(1, int("payNum2"))
 
         select(1) // Alipay now
         tap(R.id.tv_withdraw)
-        await { eventViewModel.alipayBound.value == true }
+        AppTestSupport.waitUntil { eventViewModel.alipayBound.value == true }
         assertTrue(server.withdraw.alipayBound)
         tap(R.id.tv_withdraw)
-        await { text(R.id.tv_balance).text == "4200" }
+        AppTestSupport.waitUntil { text(R.id.tv_balance).text == "4200" }
         assertEquals(0, int("payNum2"))
         select(1)
         tap(R.id.tv_withdraw)
@@ -86,7 +87,7 @@ class GoldCoinFragmentTest : WithdrawPageTest() {
         assertEquals(3, int("payNum2"))
         Captcha.userSolves = true
         tap(R.id.tv_withdraw)
-        await { int("payNum2") == 2 }
+        AppTestSupport.waitUntil { int("payNum2") == 2 }
         assertEquals(4200, int("userYbNum"))
     }
 }

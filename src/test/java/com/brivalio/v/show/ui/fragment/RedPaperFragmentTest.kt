@@ -5,6 +5,7 @@ import com.brivalio.v.show.R
 import com.garrilix.common.app.eventViewModel
 import com.garrilix.common.webview.WebActivity
 import com.netease.nis.captcha.Captcha
+import com.garrilix.AppTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -89,11 +90,11 @@ class RedPaperFragmentTest : WithdrawPageTest() {
         select(2)
         tap(R.id.tv_wechat)
         tap(R.id.tv_withdraw)
-        await { SpHelper.getBoolean("IS_SUCCESS_WECHAT") }
+        AppTestSupport.waitUntil { SpHelper.getBoolean("IS_SUCCESS_WECHAT") }
         assertTrue(server.withdraw.wechatBound)
         assertEquals(3, int("payNum1"))
         tap(R.id.tv_withdraw)
-        await { text(R.id.tv_balance).text == "3.18" }
+        AppTestSupport.waitUntil { text(R.id.tv_balance).text == "3.18" }
         assertEquals(31800, int("userGoldNum"))
         assertEquals(2, int("payNum1"))
         assertEquals("≈31800个", text(R.id.tv_balance_desc).text)
@@ -102,11 +103,11 @@ class RedPaperFragmentTest : WithdrawPageTest() {
         select(2) // after 0.1 the channel falls back to Alipay
         assertTrue(text(R.id.tv_alipay).isSelected)
         tap(R.id.tv_withdraw)
-        await { eventViewModel.alipayBound.value == true }
+        AppTestSupport.waitUntil { eventViewModel.alipayBound.value == true }
         assertTrue(server.withdraw.alipayBound)
         assertEquals(2, int("payNum1"))
         tap(R.id.tv_withdraw)
-        await { int("payNum1") == 1 }
+        AppTestSupport.waitUntil { int("payNum1") == 1 }
         assertEquals(26800, int("userGoldNum"))
     }
 
@@ -121,10 +122,10 @@ class RedPaperFragmentTest : WithdrawPageTest() {
         assertEquals(3, int("payNum1"))
         select(2) // 3 of 3
         tap(R.id.tv_withdraw)
-        await { int("payNum1") == 2 }
-        await { text(R.id.tv_balance).text == "3.18" } // refreshed: g1 selected, no videos needed
+        AppTestSupport.waitUntil { int("payNum1") == 2 }
+        AppTestSupport.waitUntil { text(R.id.tv_balance).text == "3.18" } // refreshed: g1 selected, no videos needed
         tap(R.id.tv_withdraw)
-        await { int("payNum1") == 1 }
+        AppTestSupport.waitUntil { int("payNum1") == 1 }
     }
 
     @Test
@@ -140,11 +141,11 @@ class RedPaperFragmentTest : WithdrawPageTest() {
         assertEquals("验证失败", toast())
         Captcha.userSolves = true
         tap(R.id.tv_withdraw)
-        await { int("payNum1") == 2 }
-        await { text(R.id.tv_balance).text == "3.18" }
+        AppTestSupport.waitUntil { int("payNum1") == 2 }
+        AppTestSupport.waitUntil { text(R.id.tv_balance).text == "3.18" }
         select(4) // 2 yuan, phone check
         tap(R.id.tv_withdraw)
-        await { int("payNum1") == 1 }
+        AppTestSupport.waitUntil { int("payNum1") == 1 }
         assertEquals(11800, int("userGoldNum"))
     }
 }

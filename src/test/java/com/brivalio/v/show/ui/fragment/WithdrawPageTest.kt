@@ -1,18 +1,15 @@
 package com.brivalio.v.show.ui.fragment
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.garrilix.common.network.ApiClient
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.netease.nis.captcha.Captcha
 import org.junit.After
-import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import com.garrilix.AppTestSupport
 import com.garrilix.splash.activity.MainActivity
 import unnamed.AppConfigHolder
-import java.time.Duration
+import unnamed.ToolTabConfigHelper
 
 /** Hosts a withdraw page in MainActivity (the main config's tab) against the stand-in backend. */
 abstract class WithdrawPageTest {
@@ -32,10 +29,7 @@ abstract class WithdrawPageTest {
 
     @Before
     fun startBackend() {
-        com.garrilix.AppTestSupport.settlePreviousTest()
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.url()
-        server.useConfig("main")
+        server = AppTestSupport.startBackend("main")
     }
 
     @After
@@ -47,25 +41,16 @@ abstract class WithdrawPageTest {
     /** Opens MainActivity from the launcher and selects the main config's tab of [type]; its withdraw info is on the way. */
     fun host(type: String) {
         main = AppTestSupport.launch(MainActivity::class.java)
-        val position = AppConfigHolder.config.tab_list!!.map { it.type }.filter { it in listOf("story", "joke", "zodiacs", "user", "red_paper", "gold_coin") }.indexOf(type)
+        val pageClass = if (type == "red_paper") RedPaperFragment::class.java else GoldCoinFragment::class.java
+        val position = ToolTabConfigHelper.filterTabs(AppConfigHolder.config.tab_list!!).indexOfFirst { pageClass.isInstance(it.content) }
         val nav = main.mDatabind.bottomNavigation
         nav.selectedItemId = nav.menu.getItem(position).itemId
-        page = main.supportFragmentManager.fragments.single { it.javaClass == (if (type == "red_paper") RedPaperFragment::class.java else GoldCoinFragment::class.java) } as BaseDbFragment<*, *>
+        page = main.supportFragmentManager.fragments.single { pageClass.isInstance(it) } as BaseDbFragment<*, *>
     }
 
     fun grantPhoneState() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
 
-    /** Runs the main looper (answers, frames) until [done] holds. */
-    fun await(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
-    fun settle() = await { true }
+    fun settle() = AppTestSupport.waitUntil { true }
 
     fun text(id: Int): TextView = page.requireView().findViewById(id)!!
 
@@ -76,11 +61,11 @@ abstract class WithdrawPageTest {
 
     val list: RecyclerView get() = page.requireView().findViewById(com.brivalio.v.show.R.id.rv_red_paper)!!
 
-    fun awaitItems(n: Int) = await { list.adapter?.itemCount == n && list.findViewHolderForAdapterPosition(n - 1) != null }
+    fun awaitItems(n: Int) = AppTestSupport.waitUntil { list.adapter?.itemCount == n && list.findViewHolderForAdapterPosition(n - 1) != null }
 
     fun select(position: Int) {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        await { !list.isLayoutRequested }
+        AppTestSupport.waitUntil { !list.isLayoutRequested }
     }
 
     fun selected(): List<Int> = (0 until list.childCount).filter { list.getChildAt(it).isSelected }
