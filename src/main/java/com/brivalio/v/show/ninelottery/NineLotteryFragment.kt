@@ -427,19 +427,19 @@ class NineLotteryFragment(
     }
 
     private fun showCaigeRewardDialog(redInfoBean: CaigeRedInfoBean) {
-        // Built once and reused on later calls.
+        // Built once and reused on later calls; the callback is set again for each red info.
         if (caigeRewardDialog == null) {
             caigeRewardDialog = CaigeRewardDialogFragment()
-            caigeRewardDialog?.setRewardCallback {
-                when (it) {
-                    1 -> {
-                        ToolQuizViewModel.lastFc=redInfoBean.red_id
-                        val mod = RewardVideoParam()
-                        mod.position = 1090
-                        mod.type = 16000
-                        RewardVideoHelper.showRewardVideo(activity, mod)
-                        dismissWithResult(Any())
-                    }
+        }
+        caigeRewardDialog?.setRewardCallback {
+            when (it) {
+                1 -> {
+                    ToolQuizViewModel.lastRedId=redInfoBean.red_id
+                    val mod = RewardVideoParam()
+                    mod.position = 1090
+                    mod.type = 16000
+                    RewardVideoHelper.showRewardVideo(activity, mod)
+                    dismissWithResult(Any())
                 }
             }
         }
@@ -459,6 +459,7 @@ class NineLotteryFragment(
             // bindZfb true submits.
             if((money.toFloatOrNull()?:0f) <0.1 && bean?.bindZfb == false){
                 showBindDialog()
+                return
             }else if(mViewModel.withdrawAmount < 0.1){
                 if(!checkNeedVerify()){
                     withdrawType=2

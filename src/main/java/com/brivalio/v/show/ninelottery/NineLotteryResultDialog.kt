@@ -16,7 +16,7 @@ import unnamed.SizeUtils
  */
 @SuppressLint("ViewConstructor")
 class NineLotteryResultDialog protected constructor(): BaseCenterPopup(null,null) {
-    private lateinit var onCloseCallback:ClickCallback<Int, Unit>
+    var onCloseCallback:ClickCallback<Int, Unit>? = null
 
     override fun getImplLayoutId():Int {
         return R.layout.dialog_nine_lottery_result
@@ -29,7 +29,7 @@ class NineLotteryResultDialog protected constructor(): BaseCenterPopup(null,null
     override fun adjustContentHeight() {
         super.adjustContentHeight()
         val layoutParams = popupContentView.layoutParams
-        layoutParams.height = SizeUtils.toDp(AppConstants.POPUP_DIMENSION) +100
+        layoutParams.height = SizeUtils.toPx(AppConstants.POPUP_DIMENSION) +100
         popupContentView.layoutParams = layoutParams
     }
 
@@ -50,15 +50,14 @@ class NineLotteryResultDialog protected constructor(): BaseCenterPopup(null,null
             setupAdView(mBinding.adContainer,
                 BottomADParam(needShow = true,"九宫格-下次再来","")
             )
-            // Close and confirm act alike: hide the popup, then report 0. onCloseCallback must be
-            // set before either is clicked, or the lateinit access throws.
+            // Close and confirm act alike: hide the popup, then report 0 to onCloseCallback if set.
             mBinding.closeView.setOnClickListener {
                 dismissPopup()
-                onCloseCallback.invoke(0)
+                onCloseCallback?.invoke(0)
             }
             mBinding.confirmView.setOnClickListener {
                 dismissPopup()
-                onCloseCallback.invoke(0)
+                onCloseCallback?.invoke(0)
             }
         }
     }

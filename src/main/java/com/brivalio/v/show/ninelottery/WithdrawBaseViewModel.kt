@@ -1,6 +1,7 @@
 package com.brivalio.v.show.ninelottery
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
@@ -38,6 +39,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
     private var withdrawHelper: WithdrawHelper? = null
     private var zfbBindHelper: ZfbBindHelper? = null
     private var captchaListener: CaptchaListener? = null
+    private var currentCaptchaId: String? = null
+    private var phonePermissionAsked = false
     private var dismissListener: DismissListener? = null
 
     // 验证手机
@@ -139,11 +142,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
      */
     fun startCaptchaVerify(activity: Activity, captchaId: String?, modeType: String?) {
         LogUtils.d(viewModelTag, "==易盾验证码校验=====开始======yiDunCaptchaVerify:")
-        AppConstants.setDebugEnabled(true)
+        AppConstants.setDebugEnabled(activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+        currentCaptchaId = captchaId
         if (captchaListener == null) {
-            // The listener is built on the first call only and then reused, so onValidate passes
-            // the captchaId from that first call to requestYiDunVerify, not the one from later
-            // calls.
+            // The listener is built on the first call only and then reused; onValidate passes the
+            // captchaId of the latest call to requestYiDunVerify.
             captchaListener = object : CaptchaListener {
                 override fun onClose(closeType: Captcha.CloseType) {
                     LogUtils.d(viewModelTag, "易盾验证码校验=====onClose ---$closeType")
@@ -178,7 +181,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
                     val isEmpty = TextUtils.isEmpty(validate)
                     if (!isEmpty) {
                         LogUtils.d(viewModelTag, "==易盾验证码校验=====onValidate 验证成功 调用服务端Yidun/verify接口进行校验")
-                        requestYiDunVerify(validate, captchaId)
+                        requestYiDunVerify(validate, currentCaptchaId)
                     } else {
                         LogUtils.d(viewModelTag, "==易盾验证码校验=====onValidate 验证失败 ")
                         reportVerifyError()
@@ -281,9 +284,9 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
         // starts as if the permission were granted.
         try {
             if (ContextCompat.checkSelfPermission(activity, perName) != PackageManager.PERMISSION_GRANTED) {
-                // When the rationale check returns false, showUi becomes -1 and the settings tip
-                // is shown in place of the system prompt.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perName)) {
+                // Once the prompt has been shown, a false rationale check means the user denied it
+                // for good: showUi becomes -1 and the settings tip is shown in place of the prompt.
+                if (phonePermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(activity, perName)) {
                     showUi = -1
                 }
                 permissions.add(perName)
@@ -311,6 +314,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
         } else {
             if (showUi == 0) {
                 LogUtils.d(viewModelTag, "==易盾手机号校验===== Manifest.permission.READ_PHONE_STATE未授权，开始申请权限")
+                phonePermissionAsked = true
                 permissionLauncher.launch(perName)
             } else {
                 LogUtils.d(viewModelTag, "==易盾手机号校验===== Manifest.permission.READ_PHONE_STATE未授权，且已经禁止询问")

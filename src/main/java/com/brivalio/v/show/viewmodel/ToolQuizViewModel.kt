@@ -111,7 +111,7 @@ class ToolQuizViewModel  : BaseViewModel() {
     fun requestCaigeRedInfo(fc: String) {
         RequestProvider.of(this).requestCaigeRedInfo(fc, RequestManagerFailKT({
             it?.let {
-                lastFc = it.red_id
+                lastRedId = it.red_id
                 redInfoLiveData.value = it
             }
 

@@ -16,6 +16,7 @@ import com.garrilix.common.network.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.garrilix.AppTestSupport
+import com.garrilix.common.app.AppConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -124,10 +125,21 @@ class NineLotteryFragmentTest {
         shown("已提现到微信")
         assertTrue(ShadowToast.showedToast("微信绑定成功"))
         assertEquals(listOf(YiDunVerifyModel.Result::class, YIDunAuthBean.Result::class, WithdrawResult::class), results.map { it!!::class })
+        assertFalse(AppConstants.isDebug()) // the captcha runs in debug mode only in a debuggable build
         assertNotNull(onScreen("+0.5元"))
         assertFalse(f.isAdded)
         click("好的")
         assertEquals(listOf(1), reported)
+    }
+
+    @Test
+    fun aPhoneCheckWithoutThePermissionAsksForItFirst() {
+        shadowOf(activity.application).denyPermissions("android.permission.READ_PHONE_NUMBERS")
+        open()
+        EventBus.getDefault().post(DpRewardEvent(16000, 0, 1091, "r1"))
+        AppTestSupport.waitUntil { shadowOf(activity).lastRequestedPermission != null }
+        assertEquals(listOf("android.permission.READ_PHONE_NUMBERS"), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertFalse(ShadowToast.showedToast("请在系统设置中允许读取本机号码，以完成一键验证"))
     }
 
     @Test
@@ -187,7 +199,7 @@ class NineLotteryFragmentTest {
         AppTestSupport.waitUntil { events.got.isNotEmpty() && !f.isAdded }
         EventBus.getDefault().unregister(events)
         assertEquals(listOf(16000 to 1090), events.got.map { it.type to it.rewardPosition() })
-        assertEquals("cr9", ToolQuizViewModel.lastFc)
+        assertEquals("cr9", ToolQuizViewModel.lastRedId)
         assertNull(reported.firstOrNull())
     }
 }

@@ -44,7 +44,7 @@ class ToolQuizViewModelTest {
         vm.requestCaigeRedInfo("fc1")
         AppTestSupport.waitUntil { vm.smallRedLiveData.value != null && vm.redInfoLiveData.value != null }
         val red = vm.redInfoLiveData.value!!
-        assertEquals(red.red_id, ToolQuizViewModel.lastFc)
+        assertEquals(red.red_id, ToolQuizViewModel.lastRedId)
 
         vm.requestGetCaiGeFbLqRed(red.red_id, "fc1", 1)
         AppTestSupport.waitUntil { vm.lqRedInfoLiveData.value != null }

@@ -70,7 +70,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             // 已有权限
-            showAuthDialog(isDialog = false, isGranted = false)
+            showAuthDialog(isDialog = false, isGranted = true)
         }
         setupRecyclerView()
     }
