@@ -176,7 +176,7 @@ class ToolPagesTest {
     fun versionCheckHasThreeOutcomes() {
         val main = launch(ToolMainActivity::class.java)
         waitUntil { entries(main).childCount == 6 }
-        fun badgeShown() = (entries(main).findViewHolderForAdapterPosition(5)!!.itemView as android.view.ViewGroup).getChildAt(3).visibility == View.VISIBLE
+        fun badgeShown() = (entries(main).findViewHolderForAdapterPosition(1)!!.itemView as android.view.ViewGroup).getChildAt(3).visibility == View.VISIBLE
         tapEntry(main, 1)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("发现新版本 1.1.0"))
@@ -193,18 +193,6 @@ class ToolPagesTest {
         tapEntry(main, 1)
         waitUntil { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
         assertFalse(badgeShown())
-    }
-
-    @Test
-    fun newVersionWithoutAnId7EntryMarksNoEntry() {
-        server.handle("tool/user") {
-            JsonParser.parseString("""{"user_name":"u","aboutList":[{"id":3,"text":"检查更新"},{"id":5,"text":"隐私政策"}]}""")
-        }
-        val main = launch(ToolMainActivity::class.java)
-        waitUntil { entries(main).childCount == 2 }
-        tapEntry(main, 0)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue((0..1).none { (entries(main).findViewHolderForAdapterPosition(it)!!.itemView as android.view.ViewGroup).getChildAt(3).isShown })
     }
 
     @Test

@@ -110,7 +110,8 @@ class ToolStoryTest {
         assertEquals(104, args.getInt("idiom_id"))
         assertEquals("掩耳盗铃", args.getString("idiom_name"))
 
-        val detail = open(BaseReplaceFragmentActivity::class.java, intent)
+        val controller = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup()
+        val detail = controller.get()
         val title = detail.findViewById<android.widget.TextView>(R.id.tv_title)
         assertEquals("掩耳盗铃", title.text.toString())
         waitUntil { detail.findViewById<View>(R.id.srl).visibility == View.VISIBLE }
@@ -125,9 +126,13 @@ class ToolStoryTest {
         next.performClick()
         waitUntil { title.text.toString() == "刻舟求剑" }
         assertEquals(View.GONE, next.visibility)
+        // turned or restored: the idiom shown last loads again, not the one first opened
+        val again = controller.recreate().get()
+        waitUntil { again.findViewById<android.widget.TextView>(R.id.tv_title).text.toString() == "刻舟求剑" && again.findViewById<View>(R.id.srl).visibility == View.VISIBLE }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.stv_next_one).visibility)
 
-        detail.findViewById<View>(R.id.iv_back).performClick()
-        assertTrue(detail.isFinishing)
+        again.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(again.isFinishing)
     }
 
     @Test

@@ -14,7 +14,7 @@ class ToolSettingViewModel : BaseViewModel() {
     val cacheSizeLiveData = MutableLiveData<Int>()
 
     fun clearTotalCache(context: Context) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             CacheUtils.clear(context)
             // LiveData values are set on the main thread
             withContext(Dispatchers.Main) {
@@ -27,7 +27,7 @@ class ToolSettingViewModel : BaseViewModel() {
     }
 
     fun getTotalCache(context: Context) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // Observers receive the size only after this call returns.
             val num = CacheUtils.size(context)
             withContext(Dispatchers.Main) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -34,7 +35,6 @@ import com.garrilix.splash.ext.setupPager
 import com.garrilix.splash.viewmodel.MainViewModel
 import com.lxj.xpopup.XPopup
 import com.brivalio.v.show.ui.dialog.ExitToRetainDialog
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -183,7 +183,7 @@ class MainActivity :
 
     /** 开启任务红点轮询 */
     private fun startTaskRedPointPolling() {
-        GlobalScope.launch {
+        lifecycleScope.launch {
             // One request every 15 s, up to 250000 times: 250000 × 15 s = 3,750,000 s, about 43
             // days.
             repeat(250000) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppConfigHolder
@@ -135,6 +137,18 @@ class MainActivityTest {
         assertEquals(mapOf(1 to "5"), visibleBadges(a))
         appEvents().redPointCountEvent.setValue(0)
         assertEquals(emptyMap<Int, String>(), visibleBadges(a))
+    }
+
+    @Test
+    fun taskCountIsAskedEvery15sByTheLiveScreenOnly() {
+        val asked = java.util.concurrent.atomic.AtomicInteger()
+        server.handle("task/red_point") { asked.incrementAndGet(); JsonParser.parseString("""{"count":2}""") }
+        launch()
+        controllers.last().recreate() // a turn: the old screen's polling ends with it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        AppTestSupport.waitUntil { asked.get() > 0 }
+        AppTestSupport.settlePreviousTest()
+        assertEquals(1, asked.get())
     }
 
     @Test

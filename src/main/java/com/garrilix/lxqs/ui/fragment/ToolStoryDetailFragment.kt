@@ -54,10 +54,11 @@ class ToolStoryDetailFragment : BaseDbFragment<ToolStoryDetailViewModel, Fragmen
     }
 
     private fun initIdiomId(bundle: Bundle?) {
-        // -1 means "no id"; the saved bundle is read only when the arguments do not supply one.
-        idiomId = arguments?.getInt("idiom_id", -1)
-        if (idiomId == -1 && bundle != null) {
-            idiomId = bundle.getInt("idiom_id", -1)
+        // -1 means "no id"; the arguments are read only when the saved bundle (the idiom shown
+        // last) does not supply one.
+        idiomId = bundle?.getInt("idiom_id", -1) ?: -1
+        if (idiomId == -1) {
+            idiomId = arguments?.getInt("idiom_id", -1)
         }
     }
 

@@ -51,7 +51,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
 
         // The index is looked up again on every result, so the badge follows the current list; it
         // is -1 when no item has that id, and updateNotice then does nothing.
-        updateItemIndex = getToolUserAdapter().data.indexOfFirst { it.id == 7 }
+        updateItemIndex = getToolUserAdapter().data.indexOfFirst { it.id == 3 }
 
         if (bean == null) {
             updateNotice(false)
