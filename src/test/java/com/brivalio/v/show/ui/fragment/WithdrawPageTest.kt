@@ -1,8 +1,6 @@
 package com.brivalio.v.show.ui.fragment
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -76,15 +74,7 @@ abstract class WithdrawPageTest {
     fun toasts() = ShadowToast.shownToastCount()
 
     /** Texts shown over the page (popups). */
-    fun popupTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) out += v.text.toString()
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        AppTestSupport.screens(activity).forEach { walk(it) }
-        return out
-    }
+    fun popupTexts(): List<String> = AppTestSupport.screens(activity).flatMap { AppTestSupport.texts(it) }
 
     fun int(key: String) = state.get(key).asInt
 }
