@@ -58,13 +58,13 @@ class NineLotteryFragment(
     val logTag = "WithdrawViewModel"
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDpRewardEvent(itemClickEvent: DpRewardEvent?) {
+    fun onDpRewardEvent(event: DpRewardEvent?) {
         // Events that arrive after the activity is destroyed are dropped.
         if (activity?.isDestroyed == true) return
         // Only reward position 1091 starts the draw, by the same path as closing the reward ad.
-        if (itemClickEvent != null && itemClickEvent.rewardPosition() == 1091) {
+        if (event != null && event.rewardPosition() == 1091) {
             ToolQuizViewModel.saveLastLotteryTime =2
-            ToolQuizViewModel.lastLotteryRedId =itemClickEvent.redId()
+            ToolQuizViewModel.lastLotteryRedId =event.redId()
             loadLotteryAd()
 
         }
@@ -416,13 +416,13 @@ class NineLotteryFragment(
     /**
      * 加载BOTTOM广告
      */
-    fun loadBottomAd(container: FrameLayout?, mod1: BottomADParam){
+    fun loadBottomAd(container: FrameLayout?, adParam: BottomADParam){
         if(AppStatus.shouldHideAd()){
             container?.gone()
             return
         }
         val presenter = BottomAdPresenter.getInstance(activity)
-        presenter.setAdParam(mod1.isDialog,mod1.module_type,mod1.did)
+        presenter.setAdParam(adParam.isDialog,adParam.module_type,adParam.did)
         presenter.show(activity,container)
     }
 
@@ -494,18 +494,17 @@ class NineLotteryFragment(
         Log.d(logTag, "checkIsNeedVerify()")
 
         // 1. 检查易盾验证
-        val canCaptcha = mViewModel.beanLiveData.value
+        val bean = mViewModel.beanLiveData.value
         // The captcha is checked before the phone, and at most one check starts per call.
         // Returning true tells the caller not to submit. The verifyResultLiveData observer then
         // clears the flag and retries on the same channel.
-        if (canCaptcha?.isVerifyCaptcha==true ) {
+        if (bean?.isVerifyCaptcha==true ) {
             Log.d(logTag, "checkIsNeedVerify() called 行为验证")
-            mViewModel.startCaptchaVerify(requireActivity(), canCaptcha.captchaId, canCaptcha.verifyMode)
+            mViewModel.startCaptchaVerify(requireActivity(), bean.captchaId, bean.verifyMode)
             return true
         }
         // 2. 检查手机验证
-        val checkPhone= mViewModel.beanLiveData.value
-        if (checkPhone?.isVerifyPhone==true) {
+        if (bean?.isVerifyPhone==true) {
             Log.d(logTag, "checkIsNeedVerify() called 手机验证")
             mViewModel.checkPhonePermission(requireActivity())
             return true

@@ -24,11 +24,9 @@ import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
-import com.brivalio.v.show.ninelottery.LoadDataListener
 import unnamed.LogUtils
 import unnamed.ToastUtils
 import unnamed.YiDunSdkManager
-import com.brivalio.v.show.ninelottery.ZfbBindHelper
 
 /**
  * Every callback publishes through MutableLiveData.setValue, which must run on the main thread.
@@ -99,7 +97,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
             if (!it) {
                 ToastUtils.show("缺少该权限可能导致一键验证失败!")
             }
-            fragment.activity?.let { it1 -> checkPhonePermission(it1) }
+            fragment.activity?.let { activity -> checkPhonePermission(activity) }
         }
         fragment.activity?.run {
             startPhoneAuth(this)
@@ -117,8 +115,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
     /**
      * 禁止了权限的提示
      */
-    fun showPhonePermissionTip(requireActivity: Activity) {
-        YiDunSdkManager.getInstance().showPermissionTip(requireActivity, logTag)
+    fun showPhonePermissionTip(activity: Activity) {
+        YiDunSdkManager.getInstance().showPermissionTip(activity, logTag)
     }
 
     fun getResultLiveData(): MutableLiveData<Any?> {
@@ -166,8 +164,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
                     }
                 }
 
-                override fun onError(i: Int, msg: String) {
-                    LogUtils.d(viewModelTag, "==易盾验证码校验=====onError YiDunVerify code = $i msg = $msg")
+                override fun onError(code: Int, msg: String) {
+                    LogUtils.d(viewModelTag, "==易盾验证码校验=====onError YiDunVerify code = $code msg = $msg")
                 }
 
                 override fun onReady() {
@@ -230,38 +228,38 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
         withdrawHelper?.submitWithdraw(money, withdraw_id, type, prepay, pay_type)
     }
 
-    override fun onRequestError(s: String?, i: Int) {
-        LogUtils.d(viewModelTag, "==接口请求失败，errMsg:$s;requestType:$i")
+    override fun onRequestError(errMsg: String?, requestType: Int) {
+        LogUtils.d(viewModelTag, "==接口请求失败，errMsg:$errMsg;requestType:$requestType")
         // Failures go to the same LiveData as successes, so observers tell them apart by
         // RequestFailState.
         resultLiveData.value = RequestFailState().apply {
-            this.requestType = i
-            this.errMsg = s!!
+            this.requestType = requestType
+            this.errMsg = errMsg!!
         }
     }
 
-    override fun onLoadDataSuccess(o: Any?, i: Int) {
+    override fun onLoadDataSuccess(result: Any?, requestType: Int) {
         // The request type is stored in the result's status before publishing, replacing any
         // status it arrived with.
-        if (o is WithdrawResult) {
-            o.status = i
+        if (result is WithdrawResult) {
+            result.status = requestType
         }
-        var data: Any? = o
-        LogUtils.d(viewModelTag, "==onLoadDataSuccess:className:${o?.javaClass?.name}")
-        val className = o?.javaClass?.name
+        var data: Any? = result
+        LogUtils.d(viewModelTag, "==onLoadDataSuccess:className:${result?.javaClass?.name}")
+        val className = result?.javaClass?.name
         // Request type 211 is handled like a phone-auth result even when the payload is another
         // type or null; a null payload becomes an empty YIDunAuthBean.Result, so observers never
         // receive null for this request.
-        if (i == 211 || o is YIDunAuthBean.Result) {
-            if (o == null) {
+        if (requestType == 211 || result is YIDunAuthBean.Result) {
+            if (result == null) {
                 data = YIDunAuthBean.Result()
             }
             LogUtils.d(viewModelTag, "==易盾手机号校验======服务端接口调用成功，开始提现$className")
-        } else if (o is YiDunVerifyModel.Result) {
+        } else if (result is YiDunVerifyModel.Result) {
             LogUtils.d(viewModelTag, "==易盾验证码校验======服务端接口调用成功，开始提现$className")
-        } else if (o is YiDunVerifyErrorBean.Result) {
+        } else if (result is YiDunVerifyErrorBean.Result) {
             LogUtils.d(viewModelTag, "==易盾验证码校验======失败原因服务端接口调用成功$className")
-        } else if (o is WithdrawResult) {
+        } else if (result is WithdrawResult) {
             LogUtils.d(viewModelTag, "==易盾提现======服务端接口调用成功$className")
         }
         resultLiveData.value = data
@@ -323,13 +321,13 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
         }
     }
 
-    override fun onBindZfbFail(s: String?) {
-        Log.d(viewModelTag, "绑定支付宝bindZfbFail() called with: errMsg = $s")
-        zfbLiveData.value = s!!
+    override fun onBindZfbFail(errMsg: String?) {
+        Log.d(viewModelTag, "绑定支付宝bindZfbFail() called with: errMsg = $errMsg")
+        zfbLiveData.value = errMsg!!
     }
 
-    override fun onBindFail(s: String?) {
-        wechatLiveData.value = s!!
+    override fun onBindFail(errMsg: String?) {
+        wechatLiveData.value = errMsg!!
     }
 
     override fun onBindZfbSuccess() {
@@ -343,18 +341,18 @@ open class WithdrawBaseViewModel : BaseViewModel(), WechatBindListener, LoadData
         wechatLiveData.value = bean!!
     }
 
-    fun requestYiDunVerify(validate: String, gee4: String?) {
+    fun requestYiDunVerify(validate: String, captchaId: String?) {
         LogUtils.d(viewModelTag, "==易盾验证码校验======调用服务端接口(Yidun/verify)")
-        withdrawHelper?.verifyYiDun(validate, gee4)
+        withdrawHelper?.verifyYiDun(validate, captchaId)
     }
 
     fun requestBindStatus() {
         zfbBindHelper?.requestStatus()
     }
 
-    fun queryPhoneByType(i: Int) {
+    fun queryPhoneByType(type: Int) {
         // The type is passed on as its decimal string, so 3 becomes "3".
-        phoneVerifier?.queryByType(i.toString())
+        phoneVerifier?.queryByType(type.toString())
     }
 
     interface DismissListener {

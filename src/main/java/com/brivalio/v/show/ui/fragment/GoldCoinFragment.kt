@@ -99,9 +99,9 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     // 请求提现
     private fun requestRedPaper() {
         // Sends 1 for WeChat, and 2 when the flag is false or unset.
-        val authInfo = if (mViewModel.isWechatWithdraw.value == true) 1 else 2
+        val payType = if (mViewModel.isWechatWithdraw.value == true) 1 else 2
         mViewModel.withdraw(
-            "2", selectedId, authInfo.toString(), ""
+            "2", selectedId, payType.toString(), ""
         )
     }
 
@@ -228,8 +228,8 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                     }
                 }
 
-                override fun onError(i: Int, msg: String) {
-                    LogUtils.d(TAG, "YiDunVerify code = $i msg = $msg")
+                override fun onError(code: Int, msg: String) {
+                    LogUtils.d(TAG, "YiDunVerify code = $code msg = $msg")
                 }
 
                 override fun onReady() {
@@ -344,7 +344,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             // 已有权限
             showAuthDialog(isDialog = true, isGranted = true)
         } else {
-            permissionLauncher.launch((Manifest.permission.READ_PHONE_STATE))
+            permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
         }
     }
 

@@ -402,15 +402,15 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
 
     private fun requestWithdraw() {
         // 1 sends to WeChat, 2 to Alipay; wType is empty for every type except "random".
-        val m: Int = if (mViewModel.isWechatWithdraw.value == true) 1 else 2
+        val payType: Int = if (mViewModel.isWechatWithdraw.value == true) 1 else 2
         val wType: String = if (withdrawType == "random") "random" else ""
-        mViewModel.withdraw("1", withdrawId, m.toString(), wType)
+        mViewModel.withdraw("1", withdrawId, payType.toString(), wType)
     }
 
-    private fun showRewardAd(i: Int) {
+    private fun showRewardAd(status: Int) {
         (context as Activity?)?.let {
             RewardVideoPresenter.getInstance(it).apply {
-                setRewardParams(i, "", "")
+                setRewardParams(status, "", "")
                 setListener(null)
                 showRewardVideo(
                     16000,
@@ -515,10 +515,10 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
                     }
                 }
 
-                override fun onError(i: Int, msg: String) {
+                override fun onError(code: Int, msg: String) {
                     LogUtils.d(
                         logTag,
-                        "YiDunVerify code = $i msg = $msg"
+                        "YiDunVerify code = $code msg = $msg"
                     )
                 }
 
