@@ -102,11 +102,10 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
         // Set here and cleared when a dismiss event is posted.
         viewReady = true
         setupDialogWindow()
-        val view = DataBindingUtil.inflate<DB>(inflater, layoutId(), container, false).also {
+        return DataBindingUtil.inflate<DB>(inflater, layoutId(), container, false).also {
             mDatabind = it
             mDatabind.lifecycleOwner = this
         }.root
-        return view
     }
 
     override fun onDestroy() {

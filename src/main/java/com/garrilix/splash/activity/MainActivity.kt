@@ -92,11 +92,11 @@ class MainActivity :
             appEvents().tabSwitchEvent.value = 4
             return
         }
-        val dialog = XPopup.Builder(this)
+        XPopup.Builder(this)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
             .asCustom(NewUserRedPacketDialog(this, userData))
-        (dialog).show()
+            .show()
     }
 
     /** 获取保存的 tab 配置 */
@@ -150,7 +150,7 @@ class MainActivity :
     }
 
     @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables", "RestrictedApi")
-    private fun showBadge(itemPosition: Int, msg: Int) {
+    private fun showBadge(itemPosition: Int, count: Int) {
         try {
             // Each call adds a new view to the item, so the previously tracked badge is hidden
             // first.
@@ -168,10 +168,10 @@ class MainActivity :
             layoutParams.leftMargin = DimensUtils.dp2px(8f)
             itemView.addView(badge, layoutParams)
             val tvBadge = badge.findViewById<TextView>(R.id.tv_badge)
-            tvBadge.text = msg.toString()
+            tvBadge.text = count.toString()
             // A count of zero or less leaves the new badge hidden and untracked, and badgeView
             // keeps the earlier, already hidden view.
-            if (msg <= 0) {
+            if (count <= 0) {
                 tvBadge.visibility = View.GONE
             } else {
                 badgeView = tvBadge
@@ -188,7 +188,7 @@ class MainActivity :
             // days.
             repeat(250000) {
                 delay(15000)
-                mViewModel?.requestTaskRedPoint()
+                mViewModel.requestTaskRedPoint()
             }
         }
     }

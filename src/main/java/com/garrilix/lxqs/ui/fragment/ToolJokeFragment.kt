@@ -35,8 +35,7 @@ class ToolJokeFragment : BaseDbFragment<ToolJokeViewModel, ToolFragmentJokeBindi
             // 出错时显示错误信息
             onError {
                 // The error value can be null; the fallback text is shown then.
-                val findViewById = findViewById<TextView>(R.id.tv_error_msg)
-                findViewById.text = (it?.toString() ?: "网络异常")
+                findViewById<TextView>(R.id.tv_error_msg).text = it?.toString() ?: "网络异常"
             }
         }
         mDatabind.stateLayout.apply {
@@ -73,11 +72,11 @@ class ToolJokeFragment : BaseDbFragment<ToolJokeViewModel, ToolFragmentJokeBindi
         }
     }
 
-    private fun showJoke(it: XiaohuaBean) {
+    private fun showJoke(joke: XiaohuaBean) {
         // Shows content on its own, so a joke appears even if the loading state has not cleared.
         mDatabind.stateLayout.showContent()
         // 展示笑话内容
-        mDatabind.contentText.text = it.xh_list.content
+        mDatabind.contentText.text = joke.xh_list.content
         // The next button only becomes visible once a joke has been shown.
         mDatabind.btnNext.visible()
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garrilix.b_video_lxqs.R
 import com.garrilix.b_video_lxqs.databinding.FragmentToolStoryBinding
-import com.garrilix.common.bean.story.ToolStoryBean
 import com.garrilix.common.decoration.LinearSpacingItemDecoration
 import com.garrilix.common.network.BaseFragmentContract
 import com.garrilix.common.network.Status
@@ -39,7 +38,7 @@ class ToolStoryFragment : BaseDbFragment<ToolStoryViewModel, FragmentToolStoryBi
 
     private fun initItemClick() {
         toolStoryIdiomAdapter.setOnItemClickListener { _, _, position ->
-            val item = toolStoryIdiomAdapter.data[position] as ToolStoryBean.StoryItem
+            val item = toolStoryIdiomAdapter.data[position]
             // The keys "idiom_id" and "idiom_name" must match the ones ToolStoryDetailFragment
             // reads.
             BaseReplaceFragmentActivity.start(ToolStoryDetailFragment(), activity, bundleOf(

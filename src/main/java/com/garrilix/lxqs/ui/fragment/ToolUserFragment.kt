@@ -169,10 +169,9 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
                 }
 
                 6 -> {
-                    val aboutUsFragment = PageRouter.getInstance()
+                    PageRouter.getInstance()
                         .build("/b_video_show/AboutUsFragment")
                         .navigation() as Fragment
-                    aboutUsFragment
                 }
 
                 else -> null
