@@ -10,17 +10,15 @@ object ScreenModeHelper {
     fun setupWindow(window: Window?) {
         window ?: return
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            window.attributes = window.attributes.apply {
-                layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-            }
-        }
+        drawIntoCutout(window)
     }
 
     /** Lets the activity under a full-screen dialog draw into the display cutout too (its bars stay as they are). */
-    fun setupActivity(activity: FragmentActivity) {
+    fun setupActivity(activity: FragmentActivity) = drawIntoCutout(activity.window)
+
+    private fun drawIntoCutout(window: Window) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            activity.window.attributes = activity.window.attributes.apply {
+            window.attributes = window.attributes.apply {
                 layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         }
