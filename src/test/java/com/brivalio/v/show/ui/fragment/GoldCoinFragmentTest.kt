@@ -2,7 +2,6 @@ package com.brivalio.v.show.ui.fragment
 
 import com.brivalio.v.show.R
 import com.garrilix.common.app.eventViewModel
-import com.garrilix.common.webview.WebActivity
 import com.netease.nis.captcha.Captcha
 import com.garrilix.AppTestSupport
 import org.junit.Assert.assertEquals
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.SpHelper
 
 /** Yuanbao amounts (backend-data.json): 0.1, 0.5, 1 (phone), 3, 10, 20; 5200 yuanbao = 5.20 yuan, 3 pays. */
@@ -33,10 +31,7 @@ class GoldCoinFragmentTest : WithdrawPageTest() {
         assertFalse(text(R.id.tv_wechat).isSelected)
         assertTrue(text(R.id.tv_alipay).isEnabled)
 
-        tap(R.id.tv_rule)
-        val web = shadowOf(activity).nextStartedActivity
-        assertEquals(WebActivity::class.java.name, web.component!!.className)
-        assertEquals(server.url() + "static/withdraw_rule.html", web.getStringExtra("web_url"))
+        assertRuleOpens()
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.brivalio.v.show.ui.fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.brivalio.v.show.R
 import com.garrilix.common.app.eventViewModel
-import com.garrilix.common.webview.WebActivity
 import com.netease.nis.captcha.Captcha
 import com.garrilix.AppTestSupport
 import org.junit.Assert.assertEquals
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.SpHelper
 
 /** Gold amounts g1..g7 (backend-data.json): 0.1, 0.3 (2 of 3 videos), 0.5 (3 of 3), 1 (locked, video), 2 (phone), 5, 10 (locked till tomorrow); 3.68 yuan, 3 pays. */
@@ -42,10 +40,7 @@ class RedPaperFragmentTest : WithdrawPageTest() {
         select(3)
         assertEquals("立即解锁提现", text(R.id.tv_withdraw).text)
 
-        tap(R.id.tv_rule)
-        val web = shadowOf(activity).nextStartedActivity
-        assertEquals(WebActivity::class.java.name, web.component!!.className)
-        assertEquals(server.url() + "static/withdraw_rule.html", web.getStringExtra("web_url"))
+        assertRuleOpens()
     }
 
     @Test

@@ -5,9 +5,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.garrilix.common.webview.WebActivity
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.netease.nis.captcha.Captcha
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,4 +79,12 @@ abstract class WithdrawPageTest {
     fun popupTexts(): List<String> = AppTestSupport.screens(activity).flatMap { AppTestSupport.texts(it) }
 
     fun int(key: String) = state.get(key).asInt
+
+    /** Taps the page's rule link, which opens the backend's withdraw rules in WebActivity. */
+    fun assertRuleOpens() {
+        tap(com.brivalio.v.show.R.id.tv_rule)
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        assertEquals(server.url() + "static/withdraw_rule.html", web.getStringExtra("web_url"))
+    }
 }
